@@ -1,0 +1,334 @@
+package org.renvotra.quickeycalculator.activity;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import core.callback.AdCallback;
+import core.data.AdStat;
+import core.data.AppData;
+import core.data.NativeAdData;
+import core.enums.AdNetwork;
+import core.enums.AdType;
+import core.enums.ColorTheme;
+import core.enums.Theme;
+import core.util.AppUtils;
+import core.util.NativeAdCache;
+import core.util.UiUtils;
+
+import org.renvotra.quickeycalculator.R;
+
+/**
+ * Full-screen native interstitial for the NativeAdCache entry whose id comes in the "iagi" intent
+ * extra. Its cache entries are removed whenever the ad is dismissed.
+ */
+public class InterstitialAdActivity extends MyActivity {
+
+    ViewGroup container;
+    ImageView adIcon;
+    RelativeLayout adLayout;
+    TextView titleView;
+    TextView bodyView;
+    ImageView iconView;
+    ImageView imageView;
+    VideoView videoView;
+    ViewGroup pauseOverlay;
+    ViewGroup soundContainer;
+    ImageView soundIcon;
+
+    Button ctaButton;
+
+    int adId;
+    int savedPosition;
+    MediaPlayer player;
+    boolean muted = true;
+    int tintColor = Color.parseColor("#303030");
+    NativeAdData adData;
+    AdCallback adListener;
+
+    Drawable soundOffDrawable;
+    Drawable soundOnDrawable;
+
+    /**
+     * Single dismissal path for back, tapping the container and the load timeout. It notifies the
+     * listener, then drops the ad and its callback from the cache so the same id is not shown
+     * again, then finishes.
+     */
+    private void initAds() {
+        if(adListener != null) {
+            adListener.onAdDismissed();
+        }
+        NativeAdCache.getAds().remove(adId);
+        NativeAdCache.getCallbacks().remove(adId);
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        initAds();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The theme is set before setContentView so the inflated layout picks up its attributes.
+        if(Theme.LIGHT.value().equals(AppData.getSettings().theme)) {
+            setTheme(R.style.jy);
+        } else if(Theme.DARK.value().equals(AppData.getSettings().theme)) {
+            setTheme(R.style.jx);
+        }
+
+        RelativeLayout rootLayout = new RelativeLayout(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View inlineView = inflater.inflate(R.layout.ay, null);
+
+        int screenWidth = UiUtils.getDisplayMetrics().widthPixels;
+        int screenHeight = UiUtils.getDisplayMetrics().heightPixels;
+        // The ad is a square sized from the width in portrait and the height in landscape. For
+        // example, a 1080 px wide portrait screen gives (int)(0.99 * 1080) = 1069 px per side.
+        double side;
+        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            side = screenHeight;
+        } else {
+            side = screenWidth;
+        }
+
+        int width = (int) (0.99 * side);
+        int height = width;
+
+        RelativeLayout.LayoutParams layoutParams =
+                new RelativeLayout.LayoutParams(width, height);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        rootLayout.addView(inlineView, layoutParams);
+        setContentView(rootLayout);
+
+        // This must follow setContentView, because initContent looks views up with findViewById.
+        initContent();
+
+        // These casts require both backgrounds to be StateListDrawables whose states 0 and 1 are
+        // GradientDrawables.
+        GradientDrawable gradientDrawable1 = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) adLayout.getBackground(), 0);
+        GradientDrawable gradientDrawable2 = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) container.getBackground(), 0);
+        GradientDrawable gradientDrawable3 = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) container.getBackground(), 1);
+
+        if(Theme.LIGHT.value().equals(AppData.getSettings().theme)) {
+            gradientDrawable1.setStroke((int) UiUtils.dpToPx(2f, this), AppData.getColorTheme().getColor());
+            gradientDrawable3.setStroke((int) UiUtils.dpToPx(2f, this), AppData.getColorTheme().getColor());
+        } else if(Theme.DARK.value().equals(AppData.getSettings().theme) && !ColorTheme.DEFAULT.equals(AppData.getColorTheme())) {
+            // The array holds HSV values: index 1 is saturation and index 2 is value. The dark
+            // colour keeps 90% saturation and 70% value, so a value of 1.0 becomes 0.7. The
+            // contrast colour keeps 70% saturation and 90% value.
+            float[] hsl = UiUtils.toHsv(AppData.getColorTheme().getColor());
+            hsl[1] *= 0.9f;
+            hsl[2] *= 0.7f;
+            int darkColor = Color.HSVToColor(hsl);
+            float[] hsl2 = UiUtils.toHsv(AppData.getColorTheme().getColor());
+            hsl2[1] *= 0.7f;
+            hsl2[2] *= 0.9f;
+            int contrastColor = Color.HSVToColor(hsl2);
+            gradientDrawable1.setColor(darkColor);
+            gradientDrawable3.setColor(darkColor);
+            gradientDrawable2.setColor(contrastColor);
+        }
+
+        if(Theme.LIGHT.value().equals(AppData.getSettings().theme)) {
+            adIcon.setColorFilter(Color.parseColor("#5D5D5D"), PorterDuff.Mode.SRC_ATOP);
+            ctaButton.setTextColor(AppUtils.getTextColor(AppData.getColorTheme(), this));
+        } else if(Theme.DARK.value().equals(AppData.getSettings().theme)) {
+            adIcon.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_ATOP);
+        }
+        ImageView playIcon = (ImageView) pauseOverlay.getChildAt(0);
+        playIcon.getDrawable().setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
+        soundOffDrawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.d4);
+        soundOnDrawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.d6);
+        soundOffDrawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
+        soundOnDrawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
+
+        // The id is -1 when the extra is absent. Without a cached entry there is nothing to show,
+        // so the activity just closes.
+        adId = getIntent().getIntExtra("iagi", -1);
+        adData = (NativeAdData) NativeAdCache.getAds().get(adId);
+        if(adData == null) {
+            finish();
+            return;
+        }
+
+        // The showing is counted before the timeout check, so an ad closed for arriving late is
+        // still counted. Stats are keyed by network and type, and the first showing creates the
+        // entry with count 1.
+        AdNetwork network = AdNetwork.MyAds;
+        AdStat targetAdStat = null;
+        for(AdStat lookup : AppData.getAdStats()) {
+            if(network.value().equals(lookup.network) && AdType.NativeInterstitial.value().equals(lookup.type)) {
+                targetAdStat = lookup;
+                break;
+            }
+        }
+
+        if (targetAdStat != null) {
+            targetAdStat.count++;
+        } else {
+            targetAdStat = new AdStat();
+            targetAdStat.type = AdType.NativeInterstitial.value();
+            targetAdStat.network = network.value();
+            targetAdStat.count = 1;
+            AppData.getAdStats().add(targetAdStat);
+        }
+
+        adListener = (AdCallback) NativeAdCache.getCallbacks().get(adId);
+        // Too much time has passed since loading: remember it and close the ad
+        if(AppData.getLoadStartTime() != -1 && System.currentTimeMillis() - AppData.getLoadStartTime() > 2700) {
+            // commit() writes synchronously, so the flag is stored before the activity finishes.
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("dnsaapohb", true).commit();
+            initAds();
+            return;
+        }
+
+        container.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                initAds();
+            }
+        });
+        titleView.setText(adData.title);
+        bodyView.setText(adData.body);
+        iconView.setImageBitmap(adData.icon);
+        ctaButton.setText(adData.callToAction);
+
+        // Image ads hide the video and the sound toggle. Otherwise the video is played, with pause
+        // and mute controls.
+        if(adData.image != null) {
+            videoView.setVisibility(View.INVISIBLE);
+            soundContainer.setVisibility(View.INVISIBLE);
+            imageView.setImageBitmap(adData.image);
+        } else {
+            imageView.setVisibility(View.INVISIBLE);
+            soundContainer.setVisibility(View.VISIBLE);
+            videoView.setVideoPath(adData.videoPath);
+            videoView.setOnTouchListener(new View.OnTouchListener() {
+                public boolean onTouch(View v, MotionEvent event) {
+                    // Only ACTION_DOWN is consumed. It pauses while playing, keeping the position
+                    // for resume, or resumes from the kept position.
+                    switch (event.getAction()) {
+
+                    case MotionEvent.ACTION_DOWN:
+                        if(videoView.isPlaying()) {
+                            savedPosition = videoView.getCurrentPosition();
+                            videoView.pause();
+                            pauseOverlay.setVisibility(View.VISIBLE);
+                            soundContainer.setVisibility(View.INVISIBLE);
+                        } else {
+                            videoView.seekTo(savedPosition);
+                            videoView.start();
+                        }
+                        break;
+                    default:
+                        return false;
+                    }
+                    return true;
+                }
+            });
+            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    // The player is kept so later mute toggles can change its volume. The current
+                    // muted state is applied as soon as playback is ready.
+                    player = mp;
+                    loadInterstitial();
+                }
+            });
+            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    // The position is reset so the next play starts from the beginning.
+                    savedPosition = 0;
+                    pauseOverlay.setVisibility(View.VISIBLE);
+                    soundContainer.setVisibility(View.INVISIBLE);
+                }
+            });
+            pauseOverlay.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    pauseOverlay.setVisibility(View.INVISIBLE);
+                    soundContainer.setVisibility(View.VISIBLE);
+                    videoView.seekTo(savedPosition);
+                    videoView.start();
+                }
+            });
+            soundContainer.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    muted = !muted;
+                    loadInterstitial();
+                }
+            });
+            videoView.start();
+        }
+
+        // Every content view opens the ad's click URL through an ACTION_VIEW intent.
+        View.OnClickListener listener = new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adData.clickUrl));
+                v.getContext().startActivity(intent);
+            }
+        };
+
+        titleView.setOnClickListener(listener);
+        bodyView.setOnClickListener(listener);
+        iconView.setOnClickListener(listener);
+        imageView.setOnClickListener(listener);
+        ctaButton.setOnClickListener(listener);
+    }
+
+    /**
+     * Applies the muted flag: volume 0 or 0.5 on both channels, with the matching sound icon. It
+     * needs player set by onPrepared.
+     */
+    private void loadInterstitial() {
+        if(muted) {
+            player.setVolume(0, 0);
+            soundIcon.setImageDrawable(soundOffDrawable);
+        } else {
+            player.setVolume(0.5f, 0.5f);
+            soundIcon.setImageDrawable(soundOnDrawable);
+        }
+    }
+
+    @Override
+    protected void initContent() {
+        // adIcon and soundIcon are taken as the first child of their containers, so those children
+        // must stay first in the layout.
+        container = (ViewGroup) findViewById(R.id.cz);
+        adIcon = (ImageView) container.getChildAt(0);
+        adLayout = (RelativeLayout) findViewById(R.id.b4);
+        titleView = (TextView) findViewById(R.id.be);
+        bodyView = (TextView) findViewById(R.id.b5);
+        iconView = (ImageView) findViewById(R.id.b7);
+        imageView = (ImageView) findViewById(R.id.b8);
+        videoView = (VideoView) findViewById(R.id.bf);
+        pauseOverlay = (ViewGroup) findViewById(R.id.hr);
+        soundContainer = (ViewGroup) findViewById(R.id.gt);
+        soundIcon = (ImageView) soundContainer.getChildAt(0);
+        ctaButton = (Button) findViewById(R.id.b1);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+    }
+
+}

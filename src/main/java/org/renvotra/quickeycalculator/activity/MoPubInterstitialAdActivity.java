@@ -1,0 +1,200 @@
+package org.renvotra.quickeycalculator.activity;
+
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mopub.nativeads.NativeAd;
+
+import core.callback.AdCallback;
+import core.data.AdStat;
+import core.data.AppData;
+import core.enums.AdNetwork;
+import core.enums.AdType;
+import core.enums.ColorTheme;
+import core.enums.Theme;
+import core.util.AppUtils;
+import core.util.MoPubAdCache;
+import core.util.UiUtils;
+
+import org.renvotra.quickeycalculator.R;
+
+/**
+ * Same flow as the plain native interstitial, but the content is rendered by a MoPub NativeAd
+ * taken from MoPubAdCache.
+ */
+public class MoPubInterstitialAdActivity extends MyActivity {
+
+    ViewGroup container;
+    ImageView adIcon;
+    RelativeLayout adLayout;
+
+    Button ctaButton;
+    NativeAd nativeAd;
+
+    int adId;
+    AdCallback adListener;
+
+    /**
+     * Single dismissal path. It notifies the listener, then removes the ad and its callback from
+     * the cache before finishing.
+     */
+    private void initAds() {
+        if(adListener != null) {
+            adListener.onAdDismissed();
+        }
+        MoPubAdCache.getAds().remove(adId);
+        MoPubAdCache.getCallbacks().remove(adId);
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        initAds();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The theme is set before inflating so the layout uses it.
+        if(Theme.LIGHT.value().equals(AppData.getSettings().theme)) {
+            setTheme(R.style.jy);
+        } else if(Theme.DARK.value().equals(AppData.getSettings().theme)) {
+            setTheme(R.style.jx);
+        }
+
+        RelativeLayout rootLayout = new RelativeLayout(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View inlineView = inflater.inflate(R.layout.az, null);
+
+        int screenWidth = UiUtils.getDisplayMetrics().widthPixels;
+        int screenHeight = UiUtils.getDisplayMetrics().heightPixels;
+        double side;
+        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            side = screenHeight;
+        } else {
+            side = screenWidth;
+        }
+
+        // The side of the square ad is 99% of the width in portrait and of the height in
+        // landscape.
+        int width = (int) (0.99 * side);
+        int height = width;
+
+        RelativeLayout.LayoutParams layoutParams =
+                new RelativeLayout.LayoutParams(width, height);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        rootLayout.addView(inlineView, layoutParams);
+        setContentView(rootLayout);
+
+        // This must follow setContentView, since it uses findViewById.
+        initContent();
+
+        GradientDrawable gradientDrawable1 = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) adLayout.getBackground(), 0);
+        GradientDrawable gradientDrawable2 = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) container.getBackground(), 0);
+        GradientDrawable gradientDrawable3 = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) container.getBackground(), 1);
+
+        if(Theme.LIGHT.value().equals(AppData.getSettings().theme)) {
+            gradientDrawable1.setStroke((int) UiUtils.dpToPx(2f, this), AppData.getColorTheme().getColor());
+            gradientDrawable3.setStroke((int) UiUtils.dpToPx(2f, this), AppData.getColorTheme().getColor());
+        } else if(Theme.DARK.value().equals(AppData.getSettings().theme) && !ColorTheme.DEFAULT.equals(AppData.getColorTheme())) {
+            float[] hsl = UiUtils.toHsv(AppData.getColorTheme().getColor());
+            hsl[1] *= 0.9f;
+            hsl[2] *= 0.7f;
+            int darkColor = Color.HSVToColor(hsl);
+            float[] hsl2 = UiUtils.toHsv(AppData.getColorTheme().getColor());
+            hsl2[1] *= 0.7f;
+            hsl2[2] *= 0.9f;
+            int contrastColor = Color.HSVToColor(hsl2);
+            gradientDrawable1.setColor(darkColor);
+            gradientDrawable3.setColor(darkColor);
+            gradientDrawable2.setColor(contrastColor);
+        }
+
+        if(Theme.LIGHT.value().equals(AppData.getSettings().theme)) {
+            adIcon.setColorFilter(Color.parseColor("#5D5D5D"), PorterDuff.Mode.SRC_ATOP);
+            ctaButton.setTextColor(AppUtils.getTextColor(AppData.getColorTheme(), this));
+        } else if(Theme.DARK.value().equals(AppData.getSettings().theme)) {
+            adIcon.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_ATOP);
+        }
+
+        // The id is -1 when the extra is missing. A missing cache entry closes the activity
+        // without counting a showing.
+        adId = getIntent().getIntExtra("iagi", -1);
+        this.nativeAd = (NativeAd) MoPubAdCache.getAds().get(adId);
+        if(this.nativeAd == null) {
+            finish();
+            return;
+        }
+
+        // The network comes from the ad itself, so each mediated network gets its own
+        // NativeInterstitial counter.
+        AdNetwork network = AppUtils.getAdNetwork(this.nativeAd);
+        AdStat targetAdStat = null;
+        for(AdStat lookup : AppData.getAdStats()) {
+            if(network.value().equals(lookup.network) && AdType.NativeInterstitial.value().equals(lookup.type)) {
+                targetAdStat = lookup;
+                break;
+            }
+        }
+
+        if (targetAdStat != null) {
+            targetAdStat.count++;
+        } else {
+            targetAdStat = new AdStat();
+            targetAdStat.type = AdType.NativeInterstitial.value();
+            targetAdStat.network = network.value();
+            targetAdStat.count = 1;
+            AppData.getAdStats().add(targetAdStat);
+        }
+
+        adListener = (AdCallback) MoPubAdCache.getCallbacks().get(adId);
+        // Too much time has passed since loading: remember it and close the ad
+        if(AppData.getLoadStartTime() != -1 && System.currentTimeMillis() - AppData.getLoadStartTime() > 2700) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("dnsaapohb", true).commit();
+            initAds();
+            return;
+        }
+
+        container.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                initAds();
+            }
+        });
+
+        // Clear, render and prepare run in this order on the same layout, so stale bindings are
+        // dropped before new content and tracking are attached.
+        this.nativeAd.clear(adLayout);
+        this.nativeAd.renderAdView(adLayout);
+        this.nativeAd.prepare(adLayout);
+    }
+
+    @Override
+    protected void initContent() {
+        container = (ViewGroup) findViewById(R.id.cz);
+        adIcon = (ImageView) container.getChildAt(0);
+        adLayout = (RelativeLayout) findViewById(R.id.b4);
+
+        TextView bodyView = (TextView) findViewById(R.id.b5);
+        ImageView iconView = (ImageView) findViewById(R.id.b7);
+        ImageView imageView = (ImageView) findViewById(R.id.b8);
+        ctaButton = (Button) findViewById(R.id.b1);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+    }
+
+}
