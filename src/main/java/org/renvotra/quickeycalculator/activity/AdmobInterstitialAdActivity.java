@@ -20,7 +20,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import app.model.AdmobAdHolder;
-import app.type.ThemeType;
+import app.type.ThemeMode;
 import app.util.UiUtils;
 
 import com.google.android.gms.ads.formats.MediaView;
@@ -34,11 +34,11 @@ import org.renvotra.quickeycalculator.R;
  * AdmobAdCache by the index passed in the intent, and both are removed from the cache when the
  * user closes the ad.
  */
-public class AdmobInterstitialAdActivity extends BaseActivity {
+public class AdmobInterstitialAdActivity extends MyActivity {
 
     int adIndex;
     UnifiedNativeAd nativeAd;
-    app.callback.AdCloseListener listener;
+    app.callback.AdListener listener;
 
     ViewGroup closeView;
     ImageView closeIcon;
@@ -55,11 +55,11 @@ public class AdmobInterstitialAdActivity extends BaseActivity {
 
         // The light theme is applied first as the default, so a theme preference matching neither
         // LIGHT nor DARK still gets a transparent theme.
-        setTheme(R.style.transparent_light_theme);
-        if (ThemeType.LIGHT.getValue().equals(app.model.AppState.getPreferences().theme)) {
-            setTheme(R.style.transparent_light_theme);
-        } else if (ThemeType.DARK.getValue().equals(app.model.AppState.getPreferences().theme)) {
-            setTheme(R.style.transparent_dark_theme);
+        setTheme(R.style.jy);
+        if (ThemeMode.LIGHT.value().equals(app.model.AppState.getSettings().themeMode)) {
+            setTheme(R.style.jy);
+        } else if (ThemeMode.DARK.value().equals(app.model.AppState.getSettings().themeMode)) {
+            setTheme(R.style.jx);
         }
         // This must come before setContentView, or the window feature request throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -76,8 +76,8 @@ public class AdmobInterstitialAdActivity extends BaseActivity {
         int adHeight;
 
         // Limit the ad width and height to fit on the screen properly
-        int obtainedWidth = UiUtils.getDisplayMetrics(this).widthPixels;
-        int obtainedHeight = UiUtils.getDisplayMetrics(this).heightPixels;
+        int obtainedWidth = UiUtils.getDisplayMetrics().widthPixels;
+        int obtainedHeight = UiUtils.getDisplayMetrics().heightPixels;
 
         // Size is a fraction of the screen. On a 1080x1920 portrait screen, the ad box is 972 wide
         // and 1186 tall (1920 × 0.618). In landscape the height takes nearly the full screen and
@@ -95,30 +95,30 @@ public class AdmobInterstitialAdActivity extends BaseActivity {
         mainLayout.addView(adContentView, adContentLayoutParams);
 
         setContentView(mainLayout);
-        bindViews();
+        initContent();
 
         // Item 0 of each state list is taken as the normal background and item 1 of the close view
         // as the pressed one. This relies on the order of the state drawables in the layout
         // resources.
-        GradientDrawable normalBackground = (GradientDrawable) app.util.StyleUtils.getStateDrawable((StateListDrawable) adView.getBackground(), 0);
-        GradientDrawable pressedBackground0 = (GradientDrawable) app.util.StyleUtils.getStateDrawable((StateListDrawable) closeView.getBackground(), 0);
-        GradientDrawable pressedBackground = (GradientDrawable) app.util.StyleUtils.getStateDrawable((StateListDrawable) closeView.getBackground(), 1);
+        GradientDrawable normalBackground = (GradientDrawable) app.util.AppUtils.getStateDrawable((StateListDrawable) adView.getBackground(), 0);
+        GradientDrawable pressedBackground0 = (GradientDrawable) app.util.AppUtils.getStateDrawable((StateListDrawable) closeView.getBackground(), 0);
+        GradientDrawable pressedBackground = (GradientDrawable) app.util.AppUtils.getStateDrawable((StateListDrawable) closeView.getBackground(), 1);
 
-        if (ThemeType.LIGHT.getValue().equals(app.model.AppState.getPreferences().theme)) {
-            normalBackground.setStroke((int) UiUtils.dpToPx(2.0f, this), app.model.AppState.getColorTheme().getColor());
-            pressedBackground.setStroke((int) UiUtils.dpToPx(2.0f, this), app.model.AppState.getColorTheme().getColor());
+        if (ThemeMode.LIGHT.value().equals(app.model.AppState.getSettings().themeMode)) {
+            normalBackground.setStroke((int) UiUtils.dpToPx(2.0f, this), app.model.AppState.getTheme().getColor());
+            pressedBackground.setStroke((int) UiUtils.dpToPx(2.0f, this), app.model.AppState.getTheme().getColor());
 
-        } else if (ThemeType.DARK.getValue().equals(app.model.AppState.getPreferences().theme)) {
+        } else if (ThemeMode.DARK.value().equals(app.model.AppState.getSettings().themeMode)) {
 
             // For the dark theme the accent color is toned down in HSV. Saturation ×0.9 and value
             // ×0.7 give the fill, while saturation ×0.7 and value ×0.9 give a lighter fill for the
             // close view's normal state.
-            float[] hsv = UiUtils.colorToHsv(app.model.AppState.getColorTheme().getColor());
+            float[] hsv = UiUtils.toHsv(app.model.AppState.getTheme().getColor());
             hsv[1] *= 0.9f;
             hsv[2] *= 0.7f;
             int renderedColor = Color.HSVToColor(hsv);
 
-            float[] hsv1 = UiUtils.colorToHsv(app.model.AppState.getColorTheme().getColor());
+            float[] hsv1 = UiUtils.toHsv(app.model.AppState.getTheme().getColor());
             hsv1[1] *= 0.7f;
             hsv1[2] *= 0.9f;
             int renderedColor1 = Color.HSVToColor(hsv1);
@@ -128,10 +128,10 @@ public class AdmobInterstitialAdActivity extends BaseActivity {
             pressedBackground0.setColor(renderedColor1);
         }
 
-        if (ThemeType.LIGHT.getValue().equals(app.model.AppState.getPreferences().theme)) {
+        if (ThemeMode.LIGHT.value().equals(app.model.AppState.getSettings().themeMode)) {
             closeIcon.setColorFilter(Color.parseColor("#5D5D5D"), Mode.SRC_ATOP);
-            callToActionButton.setTextColor(app.util.StyleUtils.getTextColor(app.model.AppState.getColorTheme(), this));
-        } else if (ThemeType.DARK.getValue().equals(app.model.AppState.getPreferences().theme)) {
+            callToActionButton.setTextColor(app.util.AppUtils.getTextColor(app.model.AppState.getTheme(), this));
+        } else if (ThemeMode.DARK.value().equals(app.model.AppState.getSettings().themeMode)) {
             closeIcon.setColorFilter(Color.parseColor("#FFFFFF"), Mode.SRC_ATOP);
         }
 
@@ -147,13 +147,13 @@ public class AdmobInterstitialAdActivity extends BaseActivity {
             finish();
             return;
         }
-        listener = (app.callback.AdCloseListener) app.util.AdmobAdCache.getListeners().get(adIndex);
+        listener = (app.callback.AdListener) app.util.AdmobAdCache.getListeners().get(adIndex);
 
         closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onClose();
+                    listener.onAdDismissed();
                 }
                 // The key is boxed, so this removes the entry whose key equals adIndex, not a
                 // position. Each close therefore clears only this ad's cache entry and its
@@ -207,7 +207,7 @@ public class AdmobInterstitialAdActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (listener != null) {
-            listener.onClose();
+            listener.onAdDismissed();
         }
         app.util.AdmobAdCache.getAds().remove(Integer.valueOf(adIndex));
         app.util.AdmobAdCache.getListeners().remove(Integer.valueOf(adIndex));
@@ -216,7 +216,7 @@ public class AdmobInterstitialAdActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindViews() {
+    protected void initContent() {
         // The view ids here belong to the interstitial_ad_admob layout. The close icon is expected
         // to be the first child of close_view.
         adView = (UnifiedNativeAdView) findViewById(R.id.unified_native_ad_view);

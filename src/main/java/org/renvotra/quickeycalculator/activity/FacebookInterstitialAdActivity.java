@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import app.type.ThemeType;
+import app.type.ThemeMode;
 import app.util.FacebookAdCache;
 import app.util.UiUtils;
 
@@ -38,11 +38,11 @@ import org.renvotra.quickeycalculator.R;
  * from FacebookAdCache by the index passed in the intent, and both are removed from that cache
  * when the user closes the ad.
  */
-public class FacebookInterstitialAdActivity extends BaseActivity {
+public class FacebookInterstitialAdActivity extends MyActivity {
 
     int adIndex;
     NativeAd nativeAd;
-    app.callback.AdCloseListener listener;
+    app.callback.AdListener listener;
 
     ViewGroup closeView;
     ImageView closeIcon;
@@ -58,10 +58,10 @@ public class FacebookInterstitialAdActivity extends BaseActivity {
 
         // With no default theme set first, a theme preference matching neither LIGHT nor DARK
         // keeps the activity's manifest theme.
-        if (ThemeType.LIGHT.getValue().equals(app.model.AppState.getPreferences().theme)) {
-            setTheme(R.style.transparent_light_theme);
-        } else if (ThemeType.DARK.getValue().equals(app.model.AppState.getPreferences().theme)) {
-            setTheme(R.style.transparent_dark_theme);
+        if (ThemeMode.LIGHT.value().equals(app.model.AppState.getSettings().themeMode)) {
+            setTheme(R.style.jy);
+        } else if (ThemeMode.DARK.value().equals(app.model.AppState.getSettings().themeMode)) {
+            setTheme(R.style.jx);
         }
         // This must come before setContentView, or the window feature request throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -73,8 +73,8 @@ public class FacebookInterstitialAdActivity extends BaseActivity {
         int adHeight;
 
         // Limit the ad width and height to fit on the screen properly
-        int obtainedWidth = UiUtils.getDisplayMetrics(this).widthPixels;
-        int obtainedHeight = UiUtils.getDisplayMetrics(this).heightPixels;
+        int obtainedWidth = UiUtils.getDisplayMetrics().widthPixels;
+        int obtainedHeight = UiUtils.getDisplayMetrics().heightPixels;
 
         // Size is a fraction of the screen. On a 1080x1920 portrait screen, the ad box is 972 wide
         // and 1186 tall (1920 × 0.618). In landscape the height takes nearly the full screen and
@@ -92,28 +92,28 @@ public class FacebookInterstitialAdActivity extends BaseActivity {
         mainLayout.addView(adContentView, adContentLayoutParams);
         setContentView(mainLayout);
 
-        bindViews();
+        initContent();
 
         // Item 0 is the normal state and item 1 the pressed state. This relies on the order of the
         // state drawables in the layout resources.
-        GradientDrawable normalBackground = (GradientDrawable) app.util.StyleUtils.getStateDrawable((StateListDrawable) adContentLayout.getBackground(), 0);
-        GradientDrawable pressedBackground0 = (GradientDrawable) app.util.StyleUtils.getStateDrawable((StateListDrawable) closeView.getBackground(), 0);
-        GradientDrawable pressedBackground = (GradientDrawable) app.util.StyleUtils.getStateDrawable((StateListDrawable) closeView.getBackground(), 1);
+        GradientDrawable normalBackground = (GradientDrawable) app.util.AppUtils.getStateDrawable((StateListDrawable) adContentLayout.getBackground(), 0);
+        GradientDrawable pressedBackground0 = (GradientDrawable) app.util.AppUtils.getStateDrawable((StateListDrawable) closeView.getBackground(), 0);
+        GradientDrawable pressedBackground = (GradientDrawable) app.util.AppUtils.getStateDrawable((StateListDrawable) closeView.getBackground(), 1);
 
-        if (ThemeType.LIGHT.getValue().equals(app.model.AppState.getPreferences().theme)) {
-            normalBackground.setStroke((int) UiUtils.dpToPx(2.0f, this), app.model.AppState.getColorTheme().getColor());
-            pressedBackground.setStroke((int) UiUtils.dpToPx(2.0f, this), app.model.AppState.getColorTheme().getColor());
-        } else if (ThemeType.DARK.getValue().equals(app.model.AppState.getPreferences().theme)) {
+        if (ThemeMode.LIGHT.value().equals(app.model.AppState.getSettings().themeMode)) {
+            normalBackground.setStroke((int) UiUtils.dpToPx(2.0f, this), app.model.AppState.getTheme().getColor());
+            pressedBackground.setStroke((int) UiUtils.dpToPx(2.0f, this), app.model.AppState.getTheme().getColor());
+        } else if (ThemeMode.DARK.value().equals(app.model.AppState.getSettings().themeMode)) {
 
             // For the dark theme the accent color is toned down in HSV. Saturation ×0.9 and value
             // ×0.7 give the fill, while saturation ×0.7 and value ×0.9 give a lighter fill for the
             // close view's normal state.
-            float[] hsv = UiUtils.colorToHsv(app.model.AppState.getColorTheme().getColor());
+            float[] hsv = UiUtils.toHsv(app.model.AppState.getTheme().getColor());
             hsv[1] *= 0.9f;
             hsv[2] *= 0.7f;
             int renderedColor = Color.HSVToColor(hsv);
 
-            float[] hsv1 = UiUtils.colorToHsv(app.model.AppState.getColorTheme().getColor());
+            float[] hsv1 = UiUtils.toHsv(app.model.AppState.getTheme().getColor());
             hsv1[1] *= 0.7f;
             hsv1[2] *= 0.9f;
             int renderedColor1 = Color.HSVToColor(hsv1);
@@ -123,10 +123,10 @@ public class FacebookInterstitialAdActivity extends BaseActivity {
             pressedBackground0.setColor(renderedColor1);
         }
 
-        if (ThemeType.LIGHT.getValue().equals(app.model.AppState.getPreferences().theme)) {
+        if (ThemeMode.LIGHT.value().equals(app.model.AppState.getSettings().themeMode)) {
             closeIcon.setColorFilter(Color.parseColor("#5D5D5D"), Mode.SRC_ATOP);
-            callToActionButton.setTextColor(app.util.StyleUtils.getTextColor(app.model.AppState.getColorTheme(), this));
-        } else if (ThemeType.DARK.getValue().equals(app.model.AppState.getPreferences().theme)) {
+            callToActionButton.setTextColor(app.util.AppUtils.getTextColor(app.model.AppState.getTheme(), this));
+        } else if (ThemeMode.DARK.value().equals(app.model.AppState.getSettings().themeMode)) {
             closeIcon.setColorFilter(Color.parseColor("#FFFFFF"), Mode.SRC_ATOP);
         }
 
@@ -163,13 +163,13 @@ public class FacebookInterstitialAdActivity extends BaseActivity {
             }
         });
 
-        listener = (app.callback.AdCloseListener) FacebookAdCache.getListeners().get(adIndex);
+        listener = (app.callback.AdListener) FacebookAdCache.getListeners().get(adIndex);
 
         closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onClose();
+                    listener.onAdDismissed();
                 }
                 // The key is boxed, so entries are removed by key rather than by list position.
                 // Unlike the AdMob screen, the ad object itself gets no teardown call here.
@@ -217,7 +217,7 @@ public class FacebookInterstitialAdActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (listener != null) {
-            listener.onClose();
+            listener.onAdDismissed();
         }
         FacebookAdCache.getAds().remove(Integer.valueOf(adIndex));
         FacebookAdCache.getListeners().remove(Integer.valueOf(adIndex));
@@ -225,7 +225,7 @@ public class FacebookInterstitialAdActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindViews() {
+    protected void initContent() {
         // The close icon is expected to be the first child of close_view. The media view id here
         // differs from the one in the AdMob layout.
         closeView = findViewById(R.id.close_view);

@@ -21,17 +21,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import core.callback.AdCallback;
-import core.data.AdStat;
-import core.data.AppData;
-import core.data.NativeAdData;
-import core.enums.AdNetwork;
-import core.enums.AdType;
-import core.enums.ColorTheme;
-import core.enums.Theme;
-import core.util.AppUtils;
-import core.util.NativeAdCache;
-import core.util.UiUtils;
+import app.callback.AdListener;
+import app.model.AdImpression;
+import app.model.AppState;
+import app.model.HouseAd;
+import app.type.AdNetwork;
+import app.type.AdFormat;
+import app.type.ColorTheme;
+import app.type.ThemeMode;
+import app.util.AppUtils;
+import app.util.NativeAdCache;
+import app.util.UiUtils;
 
 import org.renvotra.quickeycalculator.R;
 
@@ -60,8 +60,8 @@ public class InterstitialAdActivity extends MyActivity {
     MediaPlayer player;
     boolean muted = true;
     int tintColor = Color.parseColor("#303030");
-    NativeAdData adData;
-    AdCallback adListener;
+    HouseAd adData;
+    AdListener adListener;
 
     Drawable soundOffDrawable;
     Drawable soundOnDrawable;
@@ -89,9 +89,9 @@ public class InterstitialAdActivity extends MyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme is set before setContentView so the inflated layout picks up its attributes.
-        if(Theme.LIGHT.value().equals(AppData.getSettings().theme)) {
+        if(ThemeMode.LIGHT.value().equals(AppState.getSettings().themeMode)) {
             setTheme(R.style.jy);
-        } else if(Theme.DARK.value().equals(AppData.getSettings().theme)) {
+        } else if(ThemeMode.DARK.value().equals(AppState.getSettings().themeMode)) {
             setTheme(R.style.jx);
         }
 
@@ -128,18 +128,18 @@ public class InterstitialAdActivity extends MyActivity {
         GradientDrawable gradientDrawable2 = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) container.getBackground(), 0);
         GradientDrawable gradientDrawable3 = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) container.getBackground(), 1);
 
-        if(Theme.LIGHT.value().equals(AppData.getSettings().theme)) {
-            gradientDrawable1.setStroke((int) UiUtils.dpToPx(2f, this), AppData.getColorTheme().getColor());
-            gradientDrawable3.setStroke((int) UiUtils.dpToPx(2f, this), AppData.getColorTheme().getColor());
-        } else if(Theme.DARK.value().equals(AppData.getSettings().theme) && !ColorTheme.DEFAULT.equals(AppData.getColorTheme())) {
+        if(ThemeMode.LIGHT.value().equals(AppState.getSettings().themeMode)) {
+            gradientDrawable1.setStroke((int) UiUtils.dpToPx(2f, this), AppState.getTheme().getColor());
+            gradientDrawable3.setStroke((int) UiUtils.dpToPx(2f, this), AppState.getTheme().getColor());
+        } else if(ThemeMode.DARK.value().equals(AppState.getSettings().themeMode) && !ColorTheme.DEFAULT.equals(AppState.getTheme())) {
             // The array holds HSV values: index 1 is saturation and index 2 is value. The dark
             // colour keeps 90% saturation and 70% value, so a value of 1.0 becomes 0.7. The
             // contrast colour keeps 70% saturation and 90% value.
-            float[] hsl = UiUtils.toHsv(AppData.getColorTheme().getColor());
+            float[] hsl = UiUtils.toHsv(AppState.getTheme().getColor());
             hsl[1] *= 0.9f;
             hsl[2] *= 0.7f;
             int darkColor = Color.HSVToColor(hsl);
-            float[] hsl2 = UiUtils.toHsv(AppData.getColorTheme().getColor());
+            float[] hsl2 = UiUtils.toHsv(AppState.getTheme().getColor());
             hsl2[1] *= 0.7f;
             hsl2[2] *= 0.9f;
             int contrastColor = Color.HSVToColor(hsl2);
@@ -148,10 +148,10 @@ public class InterstitialAdActivity extends MyActivity {
             gradientDrawable2.setColor(contrastColor);
         }
 
-        if(Theme.LIGHT.value().equals(AppData.getSettings().theme)) {
+        if(ThemeMode.LIGHT.value().equals(AppState.getSettings().themeMode)) {
             adIcon.setColorFilter(Color.parseColor("#5D5D5D"), PorterDuff.Mode.SRC_ATOP);
-            ctaButton.setTextColor(AppUtils.getTextColor(AppData.getColorTheme(), this));
-        } else if(Theme.DARK.value().equals(AppData.getSettings().theme)) {
+            ctaButton.setTextColor(AppUtils.getTextColor(AppState.getTheme(), this));
+        } else if(ThemeMode.DARK.value().equals(AppState.getSettings().themeMode)) {
             adIcon.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_ATOP);
         }
         ImageView playIcon = (ImageView) pauseOverlay.getChildAt(0);
@@ -164,7 +164,7 @@ public class InterstitialAdActivity extends MyActivity {
         // The id is -1 when the extra is absent. Without a cached entry there is nothing to show,
         // so the activity just closes.
         adId = getIntent().getIntExtra("iagi", -1);
-        adData = (NativeAdData) NativeAdCache.getAds().get(adId);
+        adData = (HouseAd) NativeAdCache.getAds().get(adId);
         if(adData == null) {
             finish();
             return;
@@ -174,9 +174,9 @@ public class InterstitialAdActivity extends MyActivity {
         // still counted. Stats are keyed by network and type, and the first showing creates the
         // entry with count 1.
         AdNetwork network = AdNetwork.MyAds;
-        AdStat targetAdStat = null;
-        for(AdStat lookup : AppData.getAdStats()) {
-            if(network.value().equals(lookup.network) && AdType.NativeInterstitial.value().equals(lookup.type)) {
+        AdImpression targetAdStat = null;
+        for(AdImpression lookup : AppState.getImpressions()) {
+            if(network.value().equals(lookup.network) && AdFormat.NativeInterstitial.value().equals(lookup.format)) {
                 targetAdStat = lookup;
                 break;
             }
@@ -185,16 +185,16 @@ public class InterstitialAdActivity extends MyActivity {
         if (targetAdStat != null) {
             targetAdStat.count++;
         } else {
-            targetAdStat = new AdStat();
-            targetAdStat.type = AdType.NativeInterstitial.value();
+            targetAdStat = new AdImpression();
+            targetAdStat.format = AdFormat.NativeInterstitial.value();
             targetAdStat.network = network.value();
             targetAdStat.count = 1;
-            AppData.getAdStats().add(targetAdStat);
+            AppState.getImpressions().add(targetAdStat);
         }
 
-        adListener = (AdCallback) NativeAdCache.getCallbacks().get(adId);
+        adListener = (AdListener) NativeAdCache.getCallbacks().get(adId);
         // Too much time has passed since loading: remember it and close the ad
-        if(AppData.getLoadStartTime() != -1 && System.currentTimeMillis() - AppData.getLoadStartTime() > 2700) {
+        if(AppState.getLoadStartTime() != -1 && System.currentTimeMillis() - AppState.getLoadStartTime() > 2700) {
             // commit() writes synchronously, so the flag is stored before the activity finishes.
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("dnsaapohb", true).commit();
             initAds();

@@ -17,16 +17,16 @@ import android.widget.TextView;
 
 import com.mopub.nativeads.NativeAd;
 
-import core.callback.AdCallback;
-import core.data.AdStat;
-import core.data.AppData;
-import core.enums.AdNetwork;
-import core.enums.AdType;
-import core.enums.ColorTheme;
-import core.enums.Theme;
-import core.util.AppUtils;
-import core.util.MoPubAdCache;
-import core.util.UiUtils;
+import app.callback.AdListener;
+import app.model.AdImpression;
+import app.model.AppState;
+import app.type.AdNetwork;
+import app.type.AdFormat;
+import app.type.ColorTheme;
+import app.type.ThemeMode;
+import app.util.AppUtils;
+import app.util.MoPubAdCache;
+import app.util.UiUtils;
 
 import org.renvotra.quickeycalculator.R;
 
@@ -44,7 +44,7 @@ public class MoPubInterstitialAdActivity extends MyActivity {
     NativeAd nativeAd;
 
     int adId;
-    AdCallback adListener;
+    AdListener adListener;
 
     /**
      * Single dismissal path. It notifies the listener, then removes the ad and its callback from
@@ -68,9 +68,9 @@ public class MoPubInterstitialAdActivity extends MyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme is set before inflating so the layout uses it.
-        if(Theme.LIGHT.value().equals(AppData.getSettings().theme)) {
+        if(ThemeMode.LIGHT.value().equals(AppState.getSettings().themeMode)) {
             setTheme(R.style.jy);
-        } else if(Theme.DARK.value().equals(AppData.getSettings().theme)) {
+        } else if(ThemeMode.DARK.value().equals(AppState.getSettings().themeMode)) {
             setTheme(R.style.jx);
         }
 
@@ -105,15 +105,15 @@ public class MoPubInterstitialAdActivity extends MyActivity {
         GradientDrawable gradientDrawable2 = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) container.getBackground(), 0);
         GradientDrawable gradientDrawable3 = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) container.getBackground(), 1);
 
-        if(Theme.LIGHT.value().equals(AppData.getSettings().theme)) {
-            gradientDrawable1.setStroke((int) UiUtils.dpToPx(2f, this), AppData.getColorTheme().getColor());
-            gradientDrawable3.setStroke((int) UiUtils.dpToPx(2f, this), AppData.getColorTheme().getColor());
-        } else if(Theme.DARK.value().equals(AppData.getSettings().theme) && !ColorTheme.DEFAULT.equals(AppData.getColorTheme())) {
-            float[] hsl = UiUtils.toHsv(AppData.getColorTheme().getColor());
+        if(ThemeMode.LIGHT.value().equals(AppState.getSettings().themeMode)) {
+            gradientDrawable1.setStroke((int) UiUtils.dpToPx(2f, this), AppState.getTheme().getColor());
+            gradientDrawable3.setStroke((int) UiUtils.dpToPx(2f, this), AppState.getTheme().getColor());
+        } else if(ThemeMode.DARK.value().equals(AppState.getSettings().themeMode) && !ColorTheme.DEFAULT.equals(AppState.getTheme())) {
+            float[] hsl = UiUtils.toHsv(AppState.getTheme().getColor());
             hsl[1] *= 0.9f;
             hsl[2] *= 0.7f;
             int darkColor = Color.HSVToColor(hsl);
-            float[] hsl2 = UiUtils.toHsv(AppData.getColorTheme().getColor());
+            float[] hsl2 = UiUtils.toHsv(AppState.getTheme().getColor());
             hsl2[1] *= 0.7f;
             hsl2[2] *= 0.9f;
             int contrastColor = Color.HSVToColor(hsl2);
@@ -122,10 +122,10 @@ public class MoPubInterstitialAdActivity extends MyActivity {
             gradientDrawable2.setColor(contrastColor);
         }
 
-        if(Theme.LIGHT.value().equals(AppData.getSettings().theme)) {
+        if(ThemeMode.LIGHT.value().equals(AppState.getSettings().themeMode)) {
             adIcon.setColorFilter(Color.parseColor("#5D5D5D"), PorterDuff.Mode.SRC_ATOP);
-            ctaButton.setTextColor(AppUtils.getTextColor(AppData.getColorTheme(), this));
-        } else if(Theme.DARK.value().equals(AppData.getSettings().theme)) {
+            ctaButton.setTextColor(AppUtils.getTextColor(AppState.getTheme(), this));
+        } else if(ThemeMode.DARK.value().equals(AppState.getSettings().themeMode)) {
             adIcon.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_ATOP);
         }
 
@@ -141,9 +141,9 @@ public class MoPubInterstitialAdActivity extends MyActivity {
         // The network comes from the ad itself, so each mediated network gets its own
         // NativeInterstitial counter.
         AdNetwork network = AppUtils.getAdNetwork(this.nativeAd);
-        AdStat targetAdStat = null;
-        for(AdStat lookup : AppData.getAdStats()) {
-            if(network.value().equals(lookup.network) && AdType.NativeInterstitial.value().equals(lookup.type)) {
+        AdImpression targetAdStat = null;
+        for(AdImpression lookup : AppState.getImpressions()) {
+            if(network.value().equals(lookup.network) && AdFormat.NativeInterstitial.value().equals(lookup.format)) {
                 targetAdStat = lookup;
                 break;
             }
@@ -152,16 +152,16 @@ public class MoPubInterstitialAdActivity extends MyActivity {
         if (targetAdStat != null) {
             targetAdStat.count++;
         } else {
-            targetAdStat = new AdStat();
-            targetAdStat.type = AdType.NativeInterstitial.value();
+            targetAdStat = new AdImpression();
+            targetAdStat.format = AdFormat.NativeInterstitial.value();
             targetAdStat.network = network.value();
             targetAdStat.count = 1;
-            AppData.getAdStats().add(targetAdStat);
+            AppState.getImpressions().add(targetAdStat);
         }
 
-        adListener = (AdCallback) MoPubAdCache.getCallbacks().get(adId);
+        adListener = (AdListener) MoPubAdCache.getCallbacks().get(adId);
         // Too much time has passed since loading: remember it and close the ad
-        if(AppData.getLoadStartTime() != -1 && System.currentTimeMillis() - AppData.getLoadStartTime() > 2700) {
+        if(AppState.getLoadStartTime() != -1 && System.currentTimeMillis() - AppState.getLoadStartTime() > 2700) {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("dnsaapohb", true).commit();
             initAds();
             return;

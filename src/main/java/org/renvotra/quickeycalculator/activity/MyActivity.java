@@ -919,7 +919,7 @@ public abstract class MyActivity extends Activity {
                 // The SwitchButton drawable is tinted with the stored theme color, not the theme
                 // parameter, and light themes use dark gray instead.
                 if (child instanceof SwitchButton) {
-                    Drawable d = ((SwitchButton) child).b();
+                    Drawable d = ((SwitchButton) child).getThumbDrawable();
                     int color = AppState.getTheme().getColor();
                     if (AppState.getLightThemes().contains(AppState.getTheme())) {
                         color = Color.parseColor("#5D5D5D");

@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * A piece of work that may fail.
+ */
+public interface Action {
+    void run() throws Exception;
+}

@@ -1,0 +1,23 @@
+package app.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Full-screen Facebook native ads waiting to be shown, and their listeners, by ad id.
+ */
+public final class FacebookAdCache {
+    private static final Map<Integer, Object> ADS = new HashMap<Integer, Object>();
+    private static final Map<Integer, Object> LISTENERS = new HashMap<Integer, Object>();
+
+    private FacebookAdCache() {
+    }
+
+    public static Map<Integer, Object> getAds() {
+        return ADS;
+    }
+
+    public static Map<Integer, Object> getListeners() {
+        return LISTENERS;
+    }
+}

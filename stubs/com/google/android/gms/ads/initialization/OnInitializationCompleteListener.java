@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (not served by any registry here): only the members this app calls.
+package com.google.android.gms.ads.initialization;
+
+/** Told when initialisation is complete. */
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}

@@ -1,0 +1,50 @@
+// Stand-in for the MoPub ad SDK (not served by any registry here): only the members this app calls.
+package com.mopub.nativeads;
+
+import android.view.View;
+import android.widget.TextView;
+
+/** A loaded native ad, bound to the renderer that shows it. */
+public class NativeAd {
+
+    private final MoPubAdRenderer renderer;
+    private final String title;
+    private final String text;
+    private View preparedView;
+
+    NativeAd(MoPubAdRenderer renderer, String title, String text) {
+        this.renderer = renderer;
+        this.title = title;
+        this.text = text;
+    }
+
+    /** The renderer this ad is bound to. */
+    public MoPubAdRenderer getMoPubAdRenderer() {
+        return renderer;
+    }
+
+    /** Sets the ad's title and text on the renderer's views inside {@code view}. */
+    public void renderAdView(View view) {
+        setText(view, renderer.getTitleId(), title);
+        setText(view, renderer.getTextId(), text);
+    }
+
+    /** Empties the title and text inside {@code view}. */
+    public void clear(View view) {
+        setText(view, renderer.getTitleId(), "");
+        setText(view, renderer.getTextId(), "");
+    }
+
+    /** Makes {@code view} clickable and records it (no click destination is known). */
+    public void prepare(View view) {
+        view.setClickable(true);
+        preparedView = view;
+    }
+
+    private static void setText(View root, int id, String value) {
+        View found = root.findViewById(id);
+        if (found instanceof TextView) {
+            ((TextView) found).setText(value);
+        }
+    }
+}
