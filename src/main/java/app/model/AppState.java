@@ -30,7 +30,6 @@ public final class AppState {
 
     private static Context context;
     private static Activity currentActivity;
-    private static ColorTheme overrideTheme;
     private static NativeAdEntry nativeAd;
     private static boolean secondaryScreenOpen;
     private static long loadStartTime = -1;
@@ -55,12 +54,11 @@ public final class AppState {
         return ColorTheme.valueOf(getPreferences().getString(KEY_COLOR_THEME, ColorTheme.DEFAULT.name()));
     }
 
+    /**
+     * A theme that would take the place of the stored one; no screen of this version sets one.
+     */
     public static ColorTheme getOverrideTheme() {
-        return overrideTheme;
-    }
-
-    public static void setOverrideTheme(final ColorTheme theme) {
-        overrideTheme = theme;
+        return null;
     }
 
     public static List<ColorTheme> getLightThemes() {

@@ -3,8 +3,8 @@ package app.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.graphics.PorterDuff;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -118,8 +118,8 @@ public final class UiUtils {
     }
 
     public static void tintSeekBar(final SeekBar seekBar, final int color) {
-        seekBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-        seekBar.getThumb().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        seekBar.setProgressTintList(ColorStateList.valueOf(color));
+        seekBar.setThumbTintList(ColorStateList.valueOf(color));
     }
 
     public static void showNativeAd(final NativeAd nativeAd, final ViewGroup container) {
