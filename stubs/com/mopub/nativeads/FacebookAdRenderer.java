@@ -2,22 +2,10 @@
 package com.mopub.nativeads;
 
 /** Renders Facebook Audience Network native ads mediated by MoPub. */
-public class FacebookAdRenderer implements MoPubAdRenderer {
-
-    private final FacebookViewBinder binder;
+public class FacebookAdRenderer extends MoPubAdRenderer {
 
     public FacebookAdRenderer(FacebookViewBinder binder) {
-        this.binder = binder;
-    }
-
-    @Override
-    public int getTitleId() {
-        return binder.titleId;
-    }
-
-    @Override
-    public int getTextId() {
-        return binder.textId;
+        super(binder.titleId, binder.textId);
     }
 
     /** View ids for {@link FacebookAdRenderer}. */

@@ -2,21 +2,9 @@
 package com.mopub.nativeads;
 
 /** Renders Google Mobile Ads native ads mediated by MoPub. */
-public class GooglePlayServicesAdRenderer implements MoPubAdRenderer {
-
-    private final GooglePlayServicesViewBinder binder;
+public class GooglePlayServicesAdRenderer extends MoPubAdRenderer {
 
     public GooglePlayServicesAdRenderer(GooglePlayServicesViewBinder binder) {
-        this.binder = binder;
-    }
-
-    @Override
-    public int getTitleId() {
-        return binder.titleId;
-    }
-
-    @Override
-    public int getTextId() {
-        return binder.textId;
+        super(binder.titleId, binder.textId);
     }
 }

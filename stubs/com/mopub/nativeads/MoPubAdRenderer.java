@@ -2,10 +2,13 @@
 package com.mopub.nativeads;
 
 /** Renders a native ad: tells {@link NativeAd} where its title and text go. */
-public interface MoPubAdRenderer {
-    /** View id of the title. */
-    int getTitleId();
+public abstract class MoPubAdRenderer {
 
-    /** View id of the text. */
-    int getTextId();
+    final int titleId;
+    final int textId;
+
+    MoPubAdRenderer(int titleId, int textId) {
+        this.titleId = titleId;
+        this.textId = textId;
+    }
 }

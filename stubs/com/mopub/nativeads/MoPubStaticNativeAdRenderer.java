@@ -2,21 +2,9 @@
 package com.mopub.nativeads;
 
 /** Renders MoPub's own native ads. */
-public class MoPubStaticNativeAdRenderer implements MoPubAdRenderer {
-
-    private final ViewBinder binder;
+public class MoPubStaticNativeAdRenderer extends MoPubAdRenderer {
 
     public MoPubStaticNativeAdRenderer(ViewBinder binder) {
-        this.binder = binder;
-    }
-
-    @Override
-    public int getTitleId() {
-        return binder.titleId;
-    }
-
-    @Override
-    public int getTextId() {
-        return binder.textId;
+        super(binder.titleId, binder.textId);
     }
 }

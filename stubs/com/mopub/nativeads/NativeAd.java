@@ -25,14 +25,14 @@ public class NativeAd {
 
     /** Sets the ad's title and text on the renderer's views inside {@code view}. */
     public void renderAdView(View view) {
-        setText(view, renderer.getTitleId(), title);
-        setText(view, renderer.getTextId(), text);
+        setText(view, renderer.titleId, title);
+        setText(view, renderer.textId, text);
     }
 
     /** Empties the title and text inside {@code view}. */
     public void clear(View view) {
-        setText(view, renderer.getTitleId(), "");
-        setText(view, renderer.getTextId(), "");
+        setText(view, renderer.titleId, "");
+        setText(view, renderer.textId, "");
     }
 
     /** Makes {@code view} clickable and records it (no click destination is known). */

@@ -2,21 +2,9 @@
 package com.mopub.nativeads;
 
 /** Renders Pangle native ads mediated by MoPub. */
-public class PangleAdRenderer implements MoPubAdRenderer {
-
-    private final PangleAdViewBinder binder;
+public class PangleAdRenderer extends MoPubAdRenderer {
 
     public PangleAdRenderer(PangleAdViewBinder binder) {
-        this.binder = binder;
-    }
-
-    @Override
-    public int getTitleId() {
-        return binder.titleId;
-    }
-
-    @Override
-    public int getTextId() {
-        return binder.textId;
+        super(binder.titleId, binder.textId);
     }
 }

@@ -57,6 +57,7 @@ public class MainScreenTest extends AppTestBase {
         hsv[1] *= 0.7f;
         hsv[2] *= 1.2f;
         assertEquals(Color.HSVToColor(hsv), stateColor(panel.getChildAt(0), 0));
+        assertEquals(ColorTheme.DEFAULT.getColor(), light.getWindow().getStatusBarColor());
 
         prefs.edit().putString("theme_mode", "dark").commit();
         MainActivity dark = start(MainActivity.class);
@@ -71,7 +72,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void menuButtonTogglesTheMenuAndRotationKeepsItOpen() {
+    public void menuButtonTogglesTheCancelableMenuAndRotationKeepsItOpen() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().findViewById(R.id.menu_button).performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -79,6 +80,7 @@ public class MainScreenTest extends AppTestBase {
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
         assertTrue(popup.isShowing());
+        assertTrue(popup.isOutsideTouchable() && popup.isFocusable());
         controller.get().findViewById(R.id.menu_button).performClick();
         assertFalse(popup.isShowing());
     }
@@ -239,6 +241,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(InterstitialAdActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(NativeAdCache.getAds().get(intent.getIntExtra("iagi", -1)) instanceof HouseAd);
         assertFalse(main.isFinishing());
+        assertTrue(AppState.getLoadStartTime() > 0);
         start(intent, InterstitialAdActivity.class).onBackPressed();
         assertTrue(main.isFinishing());
     }

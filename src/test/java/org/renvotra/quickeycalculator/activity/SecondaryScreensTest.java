@@ -1,6 +1,7 @@
 package org.renvotra.quickeycalculator.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -54,7 +55,7 @@ public class SecondaryScreensTest extends AppTestBase {
         assertEquals(first, text(history.adContainer, R.id.be));
         history.adContainer.getChildAt(0).performClick();
         assertEquals("market", shadowOf(history).getNextStartedActivity().getData().getScheme());
-        assertNotSame(first, AppState.getNativeAd().houseAd.title);
+        assertNotEquals(first, AppState.getNativeAd().houseAd.title);
     }
 
     @Test
