@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -51,8 +52,7 @@ public class MainScreenTest extends AppTestBase {
         MainActivity light = start(MainActivity.class);
         assertEquals(R.style.light_theme, (int) shadowOf(light).callGetThemeResId());
         RelativeLayout panel = (RelativeLayout) light.findViewById(R.id.kx);
-        assertEquals(GREY, ((TextView) panel.getChildAt(1)).getCurrentTextColor());
-        assertEquals(tint(GREY), ((ImageView) ((ViewGroup) panel.getChildAt(0)).getChildAt(0)).getDrawable().getColorFilter());
+        assertEquals(tint(GREY), panelIcon(light).getColorFilter());
         float[] hsv = UiUtils.toHsv(ColorTheme.DEFAULT.getColor());
         hsv[1] *= 0.7f;
         hsv[2] *= 1.2f;
@@ -62,13 +62,21 @@ public class MainScreenTest extends AppTestBase {
         prefs.edit().putString("theme_mode", "dark").commit();
         MainActivity dark = start(MainActivity.class);
         assertEquals(R.style.dark_theme, (int) shadowOf(dark).callGetThemeResId());
-        assertEquals(WHITE, ((TextView) ((RelativeLayout) dark.findViewById(R.id.kx)).getChildAt(1)).getCurrentTextColor());
+        assertEquals(tint(WHITE), panelIcon(dark).getColorFilter());
     }
 
     @Test
-    public void lightColourThemesKeepGreyTextInDarkMode() {
+    public void lightColourThemesKeepGreyPanelTextInDarkModeBesideTheModesTitleColour() {
         prefs.edit().putString("theme_mode", "dark").putString("color_theme", ColorTheme.GOLD.name()).commit();
-        assertEquals(GREY, start(MainActivity.class).getTextColorForTheme());
+        MainActivity main = start(MainActivity.class);
+        assertEquals(GREY, main.getTextColorForTheme());
+        assertEquals(tint(GREY), panelIcon(main).getColorFilter());
+        TextView title = (TextView) ((ViewGroup) main.findViewById(R.id.kx).getParent()).getChildAt(1);
+        assertEquals(new TextView(main).getCurrentTextColor(), title.getCurrentTextColor());
+    }
+
+    private static Drawable panelIcon(final MainActivity main) {
+        return ((ImageView) ((ViewGroup) main.findViewById(R.id.menu_button)).getChildAt(0)).getDrawable();
     }
 
     @Test

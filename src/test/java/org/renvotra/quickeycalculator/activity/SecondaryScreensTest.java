@@ -96,7 +96,9 @@ public class SecondaryScreensTest extends AppTestBase {
 
     private static void assertHeader(final MyActivity screen, final String title, final int icon) {
         assertEquals(title, text(screen, R.id.kr));
-        assertEquals(GREY, ((android.widget.TextView) screen.findViewById(R.id.kr)).getCurrentTextColor());
+        // The title is outside the panel: it keeps the mode's own text colour.
+        assertEquals(new android.widget.TextView(screen).getCurrentTextColor(),
+                ((android.widget.TextView) screen.findViewById(R.id.kr)).getCurrentTextColor());
         ImageView iconView = (ImageView) screen.findViewById(R.id.fb);
         assertEquals(icon, shadowOf(iconView.getDrawable()).getCreatedFromResId());
         assertEquals(tint(GREY), iconView.getDrawable().getColorFilter());
