@@ -5,7 +5,7 @@ package com.mopub.nativeads;
 public class FacebookAdRenderer extends MoPubAdRenderer {
 
     public FacebookAdRenderer(FacebookViewBinder binder) {
-        super(binder.titleId, binder.textId);
+        super(binder.titleId, binder.textId, binder.callToActionId);
     }
 
     /** View ids for {@link FacebookAdRenderer}. */
@@ -13,17 +13,20 @@ public class FacebookAdRenderer extends MoPubAdRenderer {
 
         final int titleId;
         final int textId;
+        final int callToActionId;
 
-        private FacebookViewBinder(int titleId, int textId) {
+        private FacebookViewBinder(int titleId, int textId, int callToActionId) {
             this.titleId = titleId;
             this.textId = textId;
+            this.callToActionId = callToActionId;
         }
 
-        /** Builds a {@link FacebookViewBinder}; keeps only the title and text ids. */
+        /** Builds a {@link FacebookViewBinder}; keeps only the title, text and call-to-action ids. */
         public static class Builder {
 
             private int titleId;
             private int textId;
+            private int callToActionId;
 
             public Builder(int layoutId) {
             }
@@ -51,11 +54,12 @@ public class FacebookAdRenderer extends MoPubAdRenderer {
             }
 
             public Builder callToActionId(int id) {
+                callToActionId = id;
                 return this;
             }
 
             public FacebookViewBinder build() {
-                return new FacebookViewBinder(titleId, textId);
+                return new FacebookViewBinder(titleId, textId, callToActionId);
             }
         }
     }

@@ -5,6 +5,6 @@ package com.mopub.nativeads;
 public class GooglePlayServicesAdRenderer extends MoPubAdRenderer {
 
     public GooglePlayServicesAdRenderer(GooglePlayServicesViewBinder binder) {
-        super(binder.titleId, binder.textId);
+        super(binder.titleId, binder.textId, binder.callToActionId);
     }
 }

@@ -6,17 +6,20 @@ public class GooglePlayServicesViewBinder {
 
     final int titleId;
     final int textId;
+    final int callToActionId;
 
-    private GooglePlayServicesViewBinder(int titleId, int textId) {
+    private GooglePlayServicesViewBinder(int titleId, int textId, int callToActionId) {
         this.titleId = titleId;
         this.textId = textId;
+        this.callToActionId = callToActionId;
     }
 
-    /** Builds a {@link GooglePlayServicesViewBinder}; keeps only the title and text ids. */
+    /** Builds a {@link GooglePlayServicesViewBinder}; keeps only the title, text and call-to-action ids. */
     public static class Builder {
 
         private int titleId;
         private int textId;
+        private int callToActionId;
 
         public Builder(int layoutId) {
         }
@@ -40,6 +43,7 @@ public class GooglePlayServicesViewBinder {
         }
 
         public Builder callToActionId(int id) {
+            callToActionId = id;
             return this;
         }
 
@@ -52,7 +56,7 @@ public class GooglePlayServicesViewBinder {
         }
 
         public GooglePlayServicesViewBinder build() {
-            return new GooglePlayServicesViewBinder(titleId, textId);
+            return new GooglePlayServicesViewBinder(titleId, textId, callToActionId);
         }
     }
 }

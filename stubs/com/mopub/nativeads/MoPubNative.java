@@ -44,7 +44,8 @@ public class MoPubNative {
             });
             return;
         }
-        final NativeAd ad = new NativeAd(renderer, "Test ad", "A test ad from the MoPub stand-in");
+        final NativeAd ad = new NativeAd(renderer, "Test ad", "A test ad from the MoPub stand-in",
+                "Learn more");
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -5,6 +5,6 @@ package com.mopub.nativeads;
 public class MoPubStaticNativeAdRenderer extends MoPubAdRenderer {
 
     public MoPubStaticNativeAdRenderer(ViewBinder binder) {
-        super(binder.titleId, binder.textId);
+        super(binder.titleId, binder.textId, binder.callToActionId);
     }
 }

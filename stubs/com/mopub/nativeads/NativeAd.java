@@ -10,12 +10,14 @@ public class NativeAd {
     private final MoPubAdRenderer renderer;
     private final String title;
     private final String text;
+    private final String callToAction;
     private View preparedView;
 
-    NativeAd(MoPubAdRenderer renderer, String title, String text) {
+    NativeAd(MoPubAdRenderer renderer, String title, String text, String callToAction) {
         this.renderer = renderer;
         this.title = title;
         this.text = text;
+        this.callToAction = callToAction;
     }
 
     /** The renderer this ad is bound to. */
@@ -23,16 +25,18 @@ public class NativeAd {
         return renderer;
     }
 
-    /** Sets the ad's title and text on the renderer's views inside {@code view}. */
+    /** Sets the ad's title, text and call to action on the renderer's views inside {@code view}. */
     public void renderAdView(View view) {
         setText(view, renderer.titleId, title);
         setText(view, renderer.textId, text);
+        setText(view, renderer.callToActionId, callToAction);
     }
 
-    /** Empties the title and text inside {@code view}. */
+    /** Empties the title, text and call to action inside {@code view}. */
     public void clear(View view) {
         setText(view, renderer.titleId, "");
         setText(view, renderer.textId, "");
+        setText(view, renderer.callToActionId, "");
     }
 
     /** Makes {@code view} clickable and records it (no click destination is known). */

@@ -5,6 +5,6 @@ package com.mopub.nativeads;
 public class PangleAdRenderer extends MoPubAdRenderer {
 
     public PangleAdRenderer(PangleAdViewBinder binder) {
-        super(binder.titleId, binder.textId);
+        super(binder.titleId, binder.textId, binder.callToActionId);
     }
 }

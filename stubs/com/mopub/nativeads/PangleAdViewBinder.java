@@ -6,17 +6,20 @@ public class PangleAdViewBinder {
 
     final int titleId;
     final int textId;
+    final int callToActionId;
 
-    private PangleAdViewBinder(int titleId, int textId) {
+    private PangleAdViewBinder(int titleId, int textId, int callToActionId) {
         this.titleId = titleId;
         this.textId = textId;
+        this.callToActionId = callToActionId;
     }
 
-    /** Builds a {@link PangleAdViewBinder}; keeps only the title and text ids. */
+    /** Builds a {@link PangleAdViewBinder}; keeps only the title, text and call-to-action ids. */
     public static class Builder {
 
         private int titleId;
         private int textId;
+        private int callToActionId;
 
         public Builder(int layoutId) {
         }
@@ -46,11 +49,12 @@ public class PangleAdViewBinder {
         }
 
         public Builder callToActionId(int id) {
+            callToActionId = id;
             return this;
         }
 
         public PangleAdViewBinder build() {
-            return new PangleAdViewBinder(titleId, textId);
+            return new PangleAdViewBinder(titleId, textId, callToActionId);
         }
     }
 }

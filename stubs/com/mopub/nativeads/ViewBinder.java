@@ -6,17 +6,20 @@ public class ViewBinder {
 
     final int titleId;
     final int textId;
+    final int callToActionId;
 
-    private ViewBinder(int titleId, int textId) {
+    private ViewBinder(int titleId, int textId, int callToActionId) {
         this.titleId = titleId;
         this.textId = textId;
+        this.callToActionId = callToActionId;
     }
 
-    /** Builds a {@link ViewBinder}; keeps only the title and text ids. */
+    /** Builds a {@link ViewBinder}; keeps only the title, text and call-to-action ids. */
     public static class Builder {
 
         private int titleId;
         private int textId;
+        private int callToActionId;
 
         public Builder(int layoutId) {
         }
@@ -40,6 +43,7 @@ public class ViewBinder {
         }
 
         public Builder callToActionId(int id) {
+            callToActionId = id;
             return this;
         }
 
@@ -48,7 +52,7 @@ public class ViewBinder {
         }
 
         public ViewBinder build() {
-            return new ViewBinder(titleId, textId);
+            return new ViewBinder(titleId, textId, callToActionId);
         }
     }
 }
