@@ -136,12 +136,13 @@ public class AdmobInterstitialAdActivity extends MyActivity {
         }
 
         // The index comes from the "iagi" extra and defaults to -1 when the extra is missing. The
-        // cache lookup on the next line then uses that index, so the caller must have stored an
-        // entry under it.
+        // cache lookup on the next line then uses that index, and finds no holder when the
+        // caller stored no entry under it.
         adIndex = getIntent().getIntExtra("iagi", -1);
-        nativeAd = ((AdmobAdHolder) app.util.AdmobAdCache.getAds().get(adIndex)).nativeAd;
+        AdmobAdHolder holder = (AdmobAdHolder) app.util.AdmobAdCache.getAds().get(adIndex);
+        nativeAd = holder != null ? holder.nativeAd : null;
 
-        // If the cached holder has no native ad, the activity finishes at once, before any
+        // Without a cached holder or its native ad, the activity finishes at once, before any
         // listener or view binding is set up.
         if (nativeAd == null) {
             finish();

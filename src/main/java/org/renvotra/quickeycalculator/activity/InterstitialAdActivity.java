@@ -295,15 +295,19 @@ public class InterstitialAdActivity extends MyActivity {
     }
 
     /**
-     * Applies the muted flag: volume 0 or 0.5 on both channels, with the matching sound icon. It
-     * needs player set by onPrepared.
+     * Applies the muted flag: volume 0 or 0.5 on both channels, with the matching sound icon.
+     * Before onPrepared sets player only the icon changes, and onPrepared applies the volume.
      */
     private void loadInterstitial() {
         if(muted) {
-            player.setVolume(0, 0);
+            if(player != null) {
+                player.setVolume(0, 0);
+            }
             soundIcon.setImageDrawable(soundOffDrawable);
         } else {
-            player.setVolume(0.5f, 0.5f);
+            if(player != null) {
+                player.setVolume(0.5f, 0.5f);
+            }
             soundIcon.setImageDrawable(soundOnDrawable);
         }
     }

@@ -453,10 +453,13 @@ public abstract class MyActivity extends Activity {
     public void rotateNativeAds() {
         // Each tick shows the next queued ad if there is one. When three or fewer remain, it asks
         // for more, so the queue is topped up before it runs dry. It then reschedules itself after
-        // AD_ROTATION_INTERVAL. Nothing stops the loop when the activity finishes.
+        // AD_ROTATION_INTERVAL. The loop ends at the first tick after the activity is destroyed.
         adContainer.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 if (!AppState.getNativeAdQueue().isEmpty()) {
                     NativeAdEntry ad = (NativeAdEntry) AppState.getNativeAdQueue().poll();
                     adContainer.removeAllViews();

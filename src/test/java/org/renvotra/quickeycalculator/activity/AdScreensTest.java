@@ -82,6 +82,7 @@ public class AdScreensTest extends AppTestBase {
     public void anUnknownAdIdCloses() {
         assertTrue(startAd(InterstitialAdActivity.class, 42).isFinishing());
         assertTrue(startAd(MoPubInterstitialAdActivity.class, 42).isFinishing());
+        assertTrue(startAd(AdmobInterstitialAdActivity.class, 42).isFinishing());
         assertTrue(AppState.getImpressions().isEmpty());
     }
 
@@ -94,11 +95,15 @@ public class AdScreensTest extends AppTestBase {
         VideoView video = (VideoView) screen.findViewById(R.id.bf);
         ViewGroup sound = (ViewGroup) screen.findViewById(R.id.gt);
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.b8).getVisibility());
-        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
         ImageView soundIcon = (ImageView) sound.getChildAt(0);
-        assertEquals(R.drawable.d4, shadowOf(soundIcon.getDrawable()).getCreatedFromResId());
         sound.performClick();
         assertEquals(R.drawable.d6, shadowOf(soundIcon.getDrawable()).getCreatedFromResId());
+        MediaPlayer player = new MediaPlayer();
+        shadowOf(video).getOnPreparedListener().onPrepared(player);
+        assertEquals(0.5f, shadowOf(player).getLeftVolume(), 0f);
+        sound.performClick();
+        assertEquals(R.drawable.d4, shadowOf(soundIcon.getDrawable()).getCreatedFromResId());
+        assertEquals(0f, shadowOf(player).getLeftVolume(), 0f);
 
         long now = SystemClock.uptimeMillis();
         video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));

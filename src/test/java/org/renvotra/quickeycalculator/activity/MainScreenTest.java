@@ -201,7 +201,8 @@ public class MainScreenTest extends AppTestBase {
         for (int i = 1; i <= 6; i++) {
             AppState.getNativeAdQueue().add(new NativeAdEntry(houseAd("ad" + i), 0));
         }
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         idle(2);
         assertEquals("ad1", text(main.adContainer, R.id.be));
         assertEquals(5, AppState.getNativeAdQueue().size());
@@ -213,6 +214,9 @@ public class MainScreenTest extends AppTestBase {
         List<NativeAdEntry> queue = new ArrayList<NativeAdEntry>(AppState.getNativeAdQueue());
         assertEquals(4, queue.size());
         assertNotNull(queue.get(3).nativeAd);
+        controller.pause().stop().destroy();
+        idle(30);
+        assertEquals(queue, new ArrayList<NativeAdEntry>(AppState.getNativeAdQueue()));
     }
 
     @Test
