@@ -96,13 +96,13 @@ public class FacebookInterstitialAdActivity extends MyActivity {
 
         // Item 0 is the normal state and item 1 the pressed state. This relies on the order of the
         // state drawables in the layout resources.
-        GradientDrawable normalBackground = (GradientDrawable) app.util.AppUtils.getStateDrawable((StateListDrawable) adContentLayout.getBackground(), 0);
-        GradientDrawable pressedBackground0 = (GradientDrawable) app.util.AppUtils.getStateDrawable((StateListDrawable) closeView.getBackground(), 0);
-        GradientDrawable pressedBackground = (GradientDrawable) app.util.AppUtils.getStateDrawable((StateListDrawable) closeView.getBackground(), 1);
+        GradientDrawable adBackground = (GradientDrawable) app.util.AppUtils.getStateDrawable((StateListDrawable) adContentLayout.getBackground(), 0);
+        GradientDrawable closeBackground = (GradientDrawable) app.util.AppUtils.getStateDrawable((StateListDrawable) closeView.getBackground(), 0);
+        GradientDrawable closePressedBackground = (GradientDrawable) app.util.AppUtils.getStateDrawable((StateListDrawable) closeView.getBackground(), 1);
 
         if (ThemeMode.LIGHT.value().equals(app.model.AppState.getSettings().themeMode)) {
-            normalBackground.setStroke((int) UiUtils.dpToPx(2.0f, this), app.model.AppState.getTheme().getColor());
-            pressedBackground.setStroke((int) UiUtils.dpToPx(2.0f, this), app.model.AppState.getTheme().getColor());
+            adBackground.setStroke((int) UiUtils.dpToPx(2.0f, this), app.model.AppState.getTheme().getColor());
+            closePressedBackground.setStroke((int) UiUtils.dpToPx(2.0f, this), app.model.AppState.getTheme().getColor());
         } else if (ThemeMode.DARK.value().equals(app.model.AppState.getSettings().themeMode)) {
 
             // For the dark theme the accent color is toned down in HSV. Saturation ×0.9 and value
@@ -111,16 +111,16 @@ public class FacebookInterstitialAdActivity extends MyActivity {
             float[] hsv = UiUtils.toHsv(app.model.AppState.getTheme().getColor());
             hsv[1] *= 0.9f;
             hsv[2] *= 0.7f;
-            int renderedColor = Color.HSVToColor(hsv);
+            int darkColor = Color.HSVToColor(hsv);
 
             float[] hsv1 = UiUtils.toHsv(app.model.AppState.getTheme().getColor());
             hsv1[1] *= 0.7f;
             hsv1[2] *= 0.9f;
-            int renderedColor1 = Color.HSVToColor(hsv1);
+            int contrastColor = Color.HSVToColor(hsv1);
 
-            normalBackground.setColor(renderedColor);
-            pressedBackground.setColor(renderedColor);
-            pressedBackground0.setColor(renderedColor1);
+            adBackground.setColor(darkColor);
+            closePressedBackground.setColor(darkColor);
+            closeBackground.setColor(contrastColor);
         }
 
         if (ThemeMode.LIGHT.value().equals(app.model.AppState.getSettings().themeMode)) {

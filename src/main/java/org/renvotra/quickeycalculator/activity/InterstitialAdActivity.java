@@ -41,8 +41,8 @@ import org.renvotra.quickeycalculator.R;
  */
 public class InterstitialAdActivity extends MyActivity {
 
-    ViewGroup container;
-    ImageView adIcon;
+    ViewGroup closeView;
+    ImageView closeIcon;
     RelativeLayout adLayout;
     TextView titleView;
     TextView bodyView;
@@ -67,11 +67,11 @@ public class InterstitialAdActivity extends MyActivity {
     Drawable soundOnDrawable;
 
     /**
-     * Single dismissal path for back, tapping the container and the load timeout. It notifies the
+     * Single dismissal path for back, tapping the close view and the load timeout. It notifies the
      * listener, then drops the ad and its callback from the cache so the same id is not shown
      * again, then finishes.
      */
-    private void initAds() {
+    private void dismissAd() {
         if(adListener != null) {
             adListener.onAdDismissed();
         }
@@ -82,7 +82,7 @@ public class InterstitialAdActivity extends MyActivity {
 
     @Override
     public void onBackPressed() {
-        initAds();
+        dismissAd();
     }
 
     @Override
@@ -124,35 +124,35 @@ public class InterstitialAdActivity extends MyActivity {
 
         // These casts require both backgrounds to be StateListDrawables whose states 0 and 1 are
         // GradientDrawables.
-        GradientDrawable gradientDrawable1 = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) adLayout.getBackground(), 0);
-        GradientDrawable gradientDrawable2 = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) container.getBackground(), 0);
-        GradientDrawable gradientDrawable3 = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) container.getBackground(), 1);
+        GradientDrawable adBackground = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) adLayout.getBackground(), 0);
+        GradientDrawable closeBackground = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) closeView.getBackground(), 0);
+        GradientDrawable closePressedBackground = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) closeView.getBackground(), 1);
 
         if(ThemeMode.LIGHT.value().equals(AppState.getSettings().themeMode)) {
-            gradientDrawable1.setStroke((int) UiUtils.dpToPx(2f, this), AppState.getTheme().getColor());
-            gradientDrawable3.setStroke((int) UiUtils.dpToPx(2f, this), AppState.getTheme().getColor());
+            adBackground.setStroke((int) UiUtils.dpToPx(2f, this), AppState.getTheme().getColor());
+            closePressedBackground.setStroke((int) UiUtils.dpToPx(2f, this), AppState.getTheme().getColor());
         } else if(ThemeMode.DARK.value().equals(AppState.getSettings().themeMode) && !ColorTheme.DEFAULT.equals(AppState.getTheme())) {
             // The array holds HSV values: index 1 is saturation and index 2 is value. The dark
             // colour keeps 90% saturation and 70% value, so a value of 1.0 becomes 0.7. The
             // contrast colour keeps 70% saturation and 90% value.
-            float[] hsl = UiUtils.toHsv(AppState.getTheme().getColor());
-            hsl[1] *= 0.9f;
-            hsl[2] *= 0.7f;
-            int darkColor = Color.HSVToColor(hsl);
-            float[] hsl2 = UiUtils.toHsv(AppState.getTheme().getColor());
-            hsl2[1] *= 0.7f;
-            hsl2[2] *= 0.9f;
-            int contrastColor = Color.HSVToColor(hsl2);
-            gradientDrawable1.setColor(darkColor);
-            gradientDrawable3.setColor(darkColor);
-            gradientDrawable2.setColor(contrastColor);
+            float[] hsv = UiUtils.toHsv(AppState.getTheme().getColor());
+            hsv[1] *= 0.9f;
+            hsv[2] *= 0.7f;
+            int darkColor = Color.HSVToColor(hsv);
+            float[] hsv1 = UiUtils.toHsv(AppState.getTheme().getColor());
+            hsv1[1] *= 0.7f;
+            hsv1[2] *= 0.9f;
+            int contrastColor = Color.HSVToColor(hsv1);
+            adBackground.setColor(darkColor);
+            closePressedBackground.setColor(darkColor);
+            closeBackground.setColor(contrastColor);
         }
 
         if(ThemeMode.LIGHT.value().equals(AppState.getSettings().themeMode)) {
-            adIcon.setColorFilter(Color.parseColor("#5D5D5D"), PorterDuff.Mode.SRC_ATOP);
+            closeIcon.setColorFilter(Color.parseColor("#5D5D5D"), PorterDuff.Mode.SRC_ATOP);
             ctaButton.setTextColor(AppUtils.getTextColor(AppState.getTheme(), this));
         } else if(ThemeMode.DARK.value().equals(AppState.getSettings().themeMode)) {
-            adIcon.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_ATOP);
+            closeIcon.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_ATOP);
         }
         ImageView playIcon = (ImageView) pauseOverlay.getChildAt(0);
         playIcon.getDrawable().setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
@@ -197,13 +197,13 @@ public class InterstitialAdActivity extends MyActivity {
         if(AppState.getLoadStartTime() != -1 && System.currentTimeMillis() - AppState.getLoadStartTime() > 2700) {
             // commit() writes synchronously, so the flag is stored before the activity finishes.
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("dnsaapohb", true).commit();
-            initAds();
+            dismissAd();
             return;
         }
 
-        container.setOnClickListener(new View.OnClickListener() {
+        closeView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                initAds();
+                dismissAd();
             }
         });
         titleView.setText(adData.title);
@@ -250,7 +250,7 @@ public class InterstitialAdActivity extends MyActivity {
                     // The player is kept so later mute toggles can change its volume. The current
                     // muted state is applied as soon as playback is ready.
                     player = mp;
-                    loadInterstitial();
+                    applyMuted();
                 }
             });
             videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -273,7 +273,7 @@ public class InterstitialAdActivity extends MyActivity {
             soundContainer.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     muted = !muted;
-                    loadInterstitial();
+                    applyMuted();
                 }
             });
             videoView.start();
@@ -298,7 +298,7 @@ public class InterstitialAdActivity extends MyActivity {
      * Applies the muted flag: volume 0 or 0.5 on both channels, with the matching sound icon.
      * Before onPrepared sets player only the icon changes, and onPrepared applies the volume.
      */
-    private void loadInterstitial() {
+    private void applyMuted() {
         if(muted) {
             if(player != null) {
                 player.setVolume(0, 0);
@@ -314,10 +314,10 @@ public class InterstitialAdActivity extends MyActivity {
 
     @Override
     protected void initContent() {
-        // adIcon and soundIcon are taken as the first child of their containers, so those children
-        // must stay first in the layout.
-        container = (ViewGroup) findViewById(R.id.cz);
-        adIcon = (ImageView) container.getChildAt(0);
+        // closeIcon and soundIcon are taken as the first child of their containers, so those
+        // children must stay first in the layout.
+        closeView = (ViewGroup) findViewById(R.id.cz);
+        closeIcon = (ImageView) closeView.getChildAt(0);
         adLayout = (RelativeLayout) findViewById(R.id.b4);
         titleView = (TextView) findViewById(R.id.be);
         bodyView = (TextView) findViewById(R.id.b5);

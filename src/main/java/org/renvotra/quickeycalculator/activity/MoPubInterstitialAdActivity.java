@@ -36,8 +36,8 @@ import org.renvotra.quickeycalculator.R;
  */
 public class MoPubInterstitialAdActivity extends MyActivity {
 
-    ViewGroup container;
-    ImageView adIcon;
+    ViewGroup closeView;
+    ImageView closeIcon;
     RelativeLayout adLayout;
 
     Button ctaButton;
@@ -50,7 +50,7 @@ public class MoPubInterstitialAdActivity extends MyActivity {
      * Single dismissal path. It notifies the listener, then removes the ad and its callback from
      * the cache before finishing.
      */
-    private void initAds() {
+    private void dismissAd() {
         if(adListener != null) {
             adListener.onAdDismissed();
         }
@@ -61,7 +61,7 @@ public class MoPubInterstitialAdActivity extends MyActivity {
 
     @Override
     public void onBackPressed() {
-        initAds();
+        dismissAd();
     }
 
     @Override
@@ -101,32 +101,32 @@ public class MoPubInterstitialAdActivity extends MyActivity {
         // This must follow setContentView, since it uses findViewById.
         initContent();
 
-        GradientDrawable gradientDrawable1 = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) adLayout.getBackground(), 0);
-        GradientDrawable gradientDrawable2 = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) container.getBackground(), 0);
-        GradientDrawable gradientDrawable3 = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) container.getBackground(), 1);
+        GradientDrawable adBackground = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) adLayout.getBackground(), 0);
+        GradientDrawable closeBackground = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) closeView.getBackground(), 0);
+        GradientDrawable closePressedBackground = (GradientDrawable) AppUtils.getStateDrawable((StateListDrawable) closeView.getBackground(), 1);
 
         if(ThemeMode.LIGHT.value().equals(AppState.getSettings().themeMode)) {
-            gradientDrawable1.setStroke((int) UiUtils.dpToPx(2f, this), AppState.getTheme().getColor());
-            gradientDrawable3.setStroke((int) UiUtils.dpToPx(2f, this), AppState.getTheme().getColor());
+            adBackground.setStroke((int) UiUtils.dpToPx(2f, this), AppState.getTheme().getColor());
+            closePressedBackground.setStroke((int) UiUtils.dpToPx(2f, this), AppState.getTheme().getColor());
         } else if(ThemeMode.DARK.value().equals(AppState.getSettings().themeMode) && !ColorTheme.DEFAULT.equals(AppState.getTheme())) {
-            float[] hsl = UiUtils.toHsv(AppState.getTheme().getColor());
-            hsl[1] *= 0.9f;
-            hsl[2] *= 0.7f;
-            int darkColor = Color.HSVToColor(hsl);
-            float[] hsl2 = UiUtils.toHsv(AppState.getTheme().getColor());
-            hsl2[1] *= 0.7f;
-            hsl2[2] *= 0.9f;
-            int contrastColor = Color.HSVToColor(hsl2);
-            gradientDrawable1.setColor(darkColor);
-            gradientDrawable3.setColor(darkColor);
-            gradientDrawable2.setColor(contrastColor);
+            float[] hsv = UiUtils.toHsv(AppState.getTheme().getColor());
+            hsv[1] *= 0.9f;
+            hsv[2] *= 0.7f;
+            int darkColor = Color.HSVToColor(hsv);
+            float[] hsv1 = UiUtils.toHsv(AppState.getTheme().getColor());
+            hsv1[1] *= 0.7f;
+            hsv1[2] *= 0.9f;
+            int contrastColor = Color.HSVToColor(hsv1);
+            adBackground.setColor(darkColor);
+            closePressedBackground.setColor(darkColor);
+            closeBackground.setColor(contrastColor);
         }
 
         if(ThemeMode.LIGHT.value().equals(AppState.getSettings().themeMode)) {
-            adIcon.setColorFilter(Color.parseColor("#5D5D5D"), PorterDuff.Mode.SRC_ATOP);
+            closeIcon.setColorFilter(Color.parseColor("#5D5D5D"), PorterDuff.Mode.SRC_ATOP);
             ctaButton.setTextColor(AppUtils.getTextColor(AppState.getTheme(), this));
         } else if(ThemeMode.DARK.value().equals(AppState.getSettings().themeMode)) {
-            adIcon.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_ATOP);
+            closeIcon.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_ATOP);
         }
 
         // The id is -1 when the extra is missing. A missing cache entry closes the activity
@@ -163,13 +163,13 @@ public class MoPubInterstitialAdActivity extends MyActivity {
         // Too much time has passed since loading: remember it and close the ad
         if(AppState.getLoadStartTime() != -1 && System.currentTimeMillis() - AppState.getLoadStartTime() > 2700) {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("dnsaapohb", true).commit();
-            initAds();
+            dismissAd();
             return;
         }
 
-        container.setOnClickListener(new View.OnClickListener() {
+        closeView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                initAds();
+                dismissAd();
             }
         });
 
@@ -182,8 +182,8 @@ public class MoPubInterstitialAdActivity extends MyActivity {
 
     @Override
     protected void initContent() {
-        container = (ViewGroup) findViewById(R.id.cz);
-        adIcon = (ImageView) container.getChildAt(0);
+        closeView = (ViewGroup) findViewById(R.id.cz);
+        closeIcon = (ImageView) closeView.getChildAt(0);
         adLayout = (RelativeLayout) findViewById(R.id.b4);
 
         TextView bodyView = (TextView) findViewById(R.id.b5);
