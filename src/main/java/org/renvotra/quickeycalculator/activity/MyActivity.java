@@ -343,12 +343,12 @@ public abstract class MyActivity extends Activity {
             @Override
             public void onInterstitialShown(MoPubInterstitial interstitial) {
                 // record the impression
-                AdNetwork type = AppUtils.getAdNetwork(interstitial);
-                AdImpression controllingLog = new AdImpression();
-                controllingLog.format = AdFormat.Interstitial.value();
-                controllingLog.network = type.value();
-                controllingLog.count = 1;
-                AppState.getImpressions().add(controllingLog);
+                AdNetwork network = AppUtils.getAdNetwork(interstitial);
+                AdImpression impression = new AdImpression();
+                impression.format = AdFormat.Interstitial.value();
+                impression.network = network.value();
+                impression.count = 1;
+                AppState.getImpressions().add(impression);
             }
 
             @Override
@@ -1142,19 +1142,18 @@ public abstract class MyActivity extends Activity {
         checkBox.setButtonDrawable(new CheckBoxBackground(checkBox.getContext()));
     }
 
-    private void setBackgroundFromColor(String color) {
+    private void setTextColorsFromHex(String color) {
         setTextColors(Color.parseColor(color));
     }
 
     /**
-     * Light themes get dark gray foreground colors and all others get white. Only text and icon
-     * colors change, despite the method names.
+     * Light themes get dark gray text and icon colors and all others get white.
      */
-    protected void applyBackgroundForTheme(final ColorTheme theme) {
+    protected void applyTextColorsForTheme(final ColorTheme theme) {
         if (AppState.getLightThemes().contains(theme)) {
-            setBackgroundFromColor("#5D5D5D");
+            setTextColorsFromHex("#5D5D5D");
         } else {
-            setBackgroundFromColor("#FFFFFF");
+            setTextColorsFromHex("#FFFFFF");
         }
     }
 
@@ -1162,13 +1161,12 @@ public abstract class MyActivity extends Activity {
      * Tints the icons and texts inside the {@code RelativeLayout} with id {@code R.id.kx}.
      */
     public void setTextColors(int textColor) {
-        final View keyboardLayout = findViewById(R.id.kx);
-        if (keyboardLayout == null) {
+        final RelativeLayout panel = (RelativeLayout) findViewById(R.id.kx);
+        if (panel == null) {
             return;
         }
-        final RelativeLayout keyboardLinearLayout = (RelativeLayout) keyboardLayout;
-        for (int i = 0; i < keyboardLinearLayout.getChildCount(); i++) {
-            final View child = keyboardLinearLayout.getChildAt(i);
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            final View child = panel.getChildAt(i);
             // For a RelativeLayout child, only an ImageView at index 0 is tinted, through its
             // drawable. Text views are recolored, but edit fields are left alone.
             if (child instanceof RelativeLayout) {
@@ -1190,9 +1188,9 @@ public abstract class MyActivity extends Activity {
     /**
      * Shows the loaded native ad in the ad container and requests the next one.
      *
-     * @param forceShow also hide the ad container while the soft keyboard is open
+     * @param hideOnKeyboard also hide the ad container while the soft keyboard is open
      */
-    void showBannerAd(final boolean forceShow) {
+    void showBannerAd(final boolean hideOnKeyboard) {
         // showBannerAd does nothing unless native ads are allowed and an ad is already loaded. The
         // container must exist, or the ad stays in AppState for a later call.
         if (!AppUtils.canShowNativeAds(this)) {
@@ -1224,9 +1222,9 @@ public abstract class MyActivity extends Activity {
             // while an ad is still stored.
             AppState.setNativeAd((NativeAdEntry) null);
             loadNativeAd();
-            // The keyboard watcher is registered only when forceShow is true. Each call adds
+            // The keyboard watcher is registered only when hideOnKeyboard is true. Each call adds
             // another layout listener, because none is ever removed.
-            if (forceShow) {
+            if (hideOnKeyboard) {
                 watchKeyboard();
             }
             bannerVisible = true;
