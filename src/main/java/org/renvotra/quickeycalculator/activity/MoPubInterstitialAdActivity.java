@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.mopub.nativeads.NativeAd;
 
@@ -186,9 +185,6 @@ public class MoPubInterstitialAdActivity extends MyActivity {
         closeIcon = (ImageView) closeView.getChildAt(0);
         adLayout = (RelativeLayout) findViewById(R.id.b4);
 
-        TextView bodyView = (TextView) findViewById(R.id.b5);
-        ImageView iconView = (ImageView) findViewById(R.id.b7);
-        ImageView imageView = (ImageView) findViewById(R.id.b8);
         ctaButton = (Button) findViewById(R.id.b1);
     }
 

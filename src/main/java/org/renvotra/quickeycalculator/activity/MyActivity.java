@@ -219,7 +219,7 @@ public abstract class MyActivity extends Activity {
                                         // The queue may be empty at this moment. In that case
                                         // nothing is shown, and the rotation loop started below
                                         // fills the container later.
-                                        NativeAdEntry ad = (NativeAdEntry) AppState.getNativeAdQueue().poll();
+                                        NativeAdEntry ad = AppState.getNativeAdQueue().poll();
                                         if (null == ad) {
                                             // no ads in queue
                                             return;
@@ -461,7 +461,7 @@ public abstract class MyActivity extends Activity {
                     return;
                 }
                 if (!AppState.getNativeAdQueue().isEmpty()) {
-                    NativeAdEntry ad = (NativeAdEntry) AppState.getNativeAdQueue().poll();
+                    NativeAdEntry ad = AppState.getNativeAdQueue().poll();
                     adContainer.removeAllViews();
                     View nativeAdView = getLayoutInflater().inflate(R.layout.b3, null);
                     adContainer.addView(nativeAdView);
@@ -598,7 +598,7 @@ public abstract class MyActivity extends Activity {
         }
         if (iconResId != null) {
             final ImageView iconImageView = (ImageView) findViewById(R.id.fb);
-            iconImageView.setImageDrawable(getResources().getDrawable((int) iconResId));
+            iconImageView.setImageDrawable(getResources().getDrawable(iconResId));
         }
     }
 
@@ -759,16 +759,14 @@ public abstract class MyActivity extends Activity {
 
             final ActionMenuItem archiveItem = new ActionMenuItem();
             archiveItem.setTitle(activity.getString(R.string.am));
-            final int iconId = R.drawable.f5;
-            archiveItem.setIcon(iconId);
+            archiveItem.setIcon(R.drawable.f5);
             archiveItem.setId(955555);
             menuItems.add(archiveItem);
 
 
             final ActionMenuItem settingsItem = new ActionMenuItem();
             settingsItem.setTitle(activity.getString(R.string.dd));
-            final int settingsIconId = R.drawable.gf;
-            settingsItem.setIcon(settingsIconId);
+            settingsItem.setIcon(R.drawable.gf);
             settingsItem.setId(975553);
             menuItems.add(settingsItem);
 
@@ -779,8 +777,7 @@ public abstract class MyActivity extends Activity {
 
                 final ActionMenuItem premiumItem = new ActionMenuItem();
                 premiumItem.setTitle(activity.getString(R.string.cu));
-                final int iconId1 = R.drawable.g4;
-                premiumItem.setIcon(iconId1);
+                premiumItem.setIcon(R.drawable.g4);
                 premiumItem.setId(56433);
                 menuItems.add(premiumItem);
             }
@@ -788,16 +785,14 @@ public abstract class MyActivity extends Activity {
             if (!UiUtils.isAmazon()) {
                 final ActionMenuItem moreAppsItem = new ActionMenuItem();
                 moreAppsItem.setTitle(activity.getString(R.string.cb));
-                final int moreAppsIconId = R.drawable.fz;
-                moreAppsItem.setIcon(moreAppsIconId);
+                moreAppsItem.setIcon(R.drawable.fz);
                 moreAppsItem.setId(4734324);
                 menuItems.add(moreAppsItem);
             }
             if (UiUtils.isGooglePlay() || UiUtils.isAmazon() || AppState.isDebug()) {
                 final ActionMenuItem rateItem = new ActionMenuItem();
                 rateItem.setTitle(activity.getString(R.string.cy));
-                final int rateItemIconId = R.drawable.g6;
-                rateItem.setIcon(rateItemIconId);
+                rateItem.setIcon(R.drawable.g6);
                 rateItem.setId(33688677);
                 menuItems.add(rateItem);
             }
@@ -1202,7 +1197,6 @@ public abstract class MyActivity extends Activity {
         if (null != adContainer) {
             adContainer.setVisibility(View.VISIBLE);
             final int width = UiUtils.getDisplayMetrics().widthPixels;
-            final int height = UiUtils.getDisplayMetrics().heightPixels;
             // In portrait, the container height is set to three quarters of the screen width. For
             // example, a 1080 px wide display gives an 810 px tall ad area. Landscape keeps the
             // layout height.
@@ -1211,16 +1205,15 @@ public abstract class MyActivity extends Activity {
 
                 adContainer.getLayoutParams().height = (int) (width * 0.75f);
             }
-            final ViewGroup failView = adContainer;
             if (AppState.getNativeAd().nativeAd != null) {
-                UiUtils.showNativeAd(AppState.getNativeAd().nativeAd, failView);
+                UiUtils.showNativeAd(AppState.getNativeAd().nativeAd, adContainer);
             } else if (AppState.getNativeAd().houseAd != null) {
-                UiUtils.showHouseAd(AppState.getNativeAd().houseAd, failView);
+                UiUtils.showHouseAd(AppState.getNativeAd().houseAd, adContainer);
             }
 
             // The slot is cleared before the next request, because loadNativeAd returns early
             // while an ad is still stored.
-            AppState.setNativeAd((NativeAdEntry) null);
+            AppState.setNativeAd(null);
             loadNativeAd();
             // The keyboard watcher is registered only when hideOnKeyboard is true. Each call adds
             // another layout listener, because none is ever removed.
