@@ -14,8 +14,8 @@ import core.enums.PreferenceItem;
 import core.util.AppUtils;
 import core.util.UiUtils;
 
-import m.b.b;
-import m.b.c;
+import logging.core.LogWriter;
+import logging.core.LogWriters;
 
 import org.renvotra.quickeycalculator.R;
 
@@ -25,7 +25,7 @@ import org.renvotra.quickeycalculator.R;
  */
 public abstract class MyPreferenceActivity extends MyActivity {
 
-    private static b LOG = c.a("kite");
+    private static LogWriter LOG = LogWriters.get("kite");
 
     private Integer iconRes;
     private Integer titleRes;
@@ -88,7 +88,7 @@ public abstract class MyPreferenceActivity extends MyActivity {
         try {
             UiUtils.applyCustomStyle(AppData.getColorTheme().getColor());
         } catch (Exception e) {
-            LOG.a("Error during setting the custom style", e);
+            LOG.log("Error during setting the custom style", e);
         }
     }
 
