@@ -88,7 +88,6 @@ import widget.menu.ActionMenu;
 import widget.menu.ActionMenuItem;
 
 public abstract class MyActivity extends Activity {
-    // Fields
     private static final String SHARED_PREF_KEY_IAB_CONSENT_SUBJECT_TO_GDPR = "IABConsent_SubjectToGDPR";
 
     private Integer titleResId;
@@ -105,8 +104,6 @@ public abstract class MyActivity extends Activity {
     boolean adsEnabled = true;
     boolean keyboardShown = false;
     boolean adHiddenByKeyboard = false;
-
-    // Methods
 
     /**
      * Shows a plain toast.
@@ -879,13 +876,13 @@ public abstract class MyActivity extends Activity {
                 switch (id) {
                     case 56433:
                         final Intent premiumIntent = new Intent(activity,
-                                        PremiumActivity.class);
-                                activity.startActivityForResult(premiumIntent, 784332);
+                                PremiumActivity.class);
+                        activity.startActivityForResult(premiumIntent, 784332);
                         break;
                     case 955555:
                         final Intent archiveIntent = new Intent(activity,
                                 ArchiveActivity.class);
-                        activity.startActivityForResult(archiveIntent, 169_00_0);
+                        activity.startActivityForResult(archiveIntent, 169000);
                         break;
                     case 4734324:
                         MyActivity.openMoreApps(activity);
