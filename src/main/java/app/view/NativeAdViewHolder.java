@@ -19,9 +19,9 @@ public class NativeAdViewHolder {
 
     public NativeAdViewHolder(final View view) {
         this.view = view;
-        this.titleView = (TextView) view.findViewById(R.id.be);
-        this.textView = (TextView) view.findViewById(R.id.b5);
-        this.iconView = (ImageView) view.findViewById(R.id.b7);
-        this.callToActionButton = (Button) view.findViewById(R.id.b1);
+        this.titleView = view.findViewById(R.id.be);
+        this.textView = view.findViewById(R.id.b5);
+        this.iconView = view.findViewById(R.id.b7);
+        this.callToActionButton = view.findViewById(R.id.b1);
     }
 }

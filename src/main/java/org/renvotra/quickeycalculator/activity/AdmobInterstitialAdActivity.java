@@ -220,7 +220,7 @@ public class AdmobInterstitialAdActivity extends MyActivity {
     protected void initContent() {
         // The view ids here belong to the interstitial_ad_admob layout. The close icon is expected
         // to be the first child of close_view.
-        adView = (UnifiedNativeAdView) findViewById(R.id.unified_native_ad_view);
+        adView = findViewById(R.id.unified_native_ad_view);
         closeView = findViewById(R.id.close_view);
         closeIcon = (ImageView) closeView.getChildAt(0);
         adContentLayout = findViewById(R.id.ad_content_relativelayout);

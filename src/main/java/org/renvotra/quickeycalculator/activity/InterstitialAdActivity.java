@@ -316,18 +316,18 @@ public class InterstitialAdActivity extends MyActivity {
     protected void initContent() {
         // closeIcon and soundIcon are taken as the first child of their containers, so those
         // children must stay first in the layout.
-        closeView = (ViewGroup) findViewById(R.id.cz);
+        closeView = findViewById(R.id.cz);
         closeIcon = (ImageView) closeView.getChildAt(0);
-        adLayout = (RelativeLayout) findViewById(R.id.b4);
-        titleView = (TextView) findViewById(R.id.be);
-        bodyView = (TextView) findViewById(R.id.b5);
-        iconView = (ImageView) findViewById(R.id.b7);
-        imageView = (ImageView) findViewById(R.id.b8);
-        videoView = (VideoView) findViewById(R.id.bf);
-        pauseOverlay = (ViewGroup) findViewById(R.id.hr);
-        soundContainer = (ViewGroup) findViewById(R.id.gt);
+        adLayout = findViewById(R.id.b4);
+        titleView = findViewById(R.id.be);
+        bodyView = findViewById(R.id.b5);
+        iconView = findViewById(R.id.b7);
+        imageView = findViewById(R.id.b8);
+        videoView = findViewById(R.id.bf);
+        pauseOverlay = findViewById(R.id.hr);
+        soundContainer = findViewById(R.id.gt);
         soundIcon = (ImageView) soundContainer.getChildAt(0);
-        ctaButton = (Button) findViewById(R.id.b1);
+        ctaButton = findViewById(R.id.b1);
     }
 
     @Override

@@ -2,7 +2,6 @@ package org.renvotra.quickeycalculator.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.renvotra.quickeycalculator.R;
 
@@ -22,7 +21,7 @@ public class MainActivity extends MyActivity {
 
     @Override
     void initContent() {
-        adContainer = (ViewGroup) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
         findViewById(R.id.menu_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -181,11 +181,11 @@ public class MoPubInterstitialAdActivity extends MyActivity {
 
     @Override
     protected void initContent() {
-        closeView = (ViewGroup) findViewById(R.id.cz);
+        closeView = findViewById(R.id.cz);
         closeIcon = (ImageView) closeView.getChildAt(0);
-        adLayout = (RelativeLayout) findViewById(R.id.b4);
+        adLayout = findViewById(R.id.b4);
 
-        ctaButton = (Button) findViewById(R.id.b1);
+        ctaButton = findViewById(R.id.b1);
     }
 
     @Override

@@ -590,11 +590,11 @@ public abstract class MyActivity extends Activity {
         // Both views are looked up without a null check. Any layout set while a title or icon id
         // is stored must contain the kr text view and the fb image view.
         if (titleResId != null) {
-            TextView textView = (TextView) findViewById(R.id.kr);
+            TextView textView = findViewById(R.id.kr);
             textView.setText(titleResId);
         }
         if (iconResId != null) {
-            final ImageView iconImageView = (ImageView) findViewById(R.id.fb);
+            final ImageView iconImageView = findViewById(R.id.fb);
             iconImageView.setImageDrawable(getResources().getDrawable(iconResId));
         }
     }
@@ -843,7 +843,7 @@ public abstract class MyActivity extends Activity {
     }
 
     protected void setPanelColor(final int color) {
-        final RelativeLayout coreElementsPanel = (RelativeLayout) findViewById(R.id.kx);
+        final RelativeLayout coreElementsPanel = findViewById(R.id.kx);
         if (null == coreElementsPanel) {
             return;
         }
@@ -1153,7 +1153,7 @@ public abstract class MyActivity extends Activity {
      * Tints the icons and texts inside the {@code RelativeLayout} with id {@code R.id.kx}.
      */
     public void setTextColors(int textColor) {
-        final RelativeLayout panel = (RelativeLayout) findViewById(R.id.kx);
+        final RelativeLayout panel = findViewById(R.id.kx);
         if (panel == null) {
             return;
         }

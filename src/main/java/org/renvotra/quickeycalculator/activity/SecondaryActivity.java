@@ -1,7 +1,6 @@
 package org.renvotra.quickeycalculator.activity;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import org.renvotra.quickeycalculator.R;
 
@@ -26,6 +25,6 @@ abstract class SecondaryActivity extends MyActivity {
 
     @Override
     void initContent() {
-        adContainer = (ViewGroup) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
     }
 }

@@ -92,8 +92,8 @@ public class AdScreensTest extends AppTestBase {
         ad.videoPath = "file:///sdcard/ad.mp4";
         cacheHouseAd(ad, 4);
         InterstitialAdActivity screen = startAd(InterstitialAdActivity.class, 4);
-        VideoView video = (VideoView) screen.findViewById(R.id.bf);
-        ViewGroup sound = (ViewGroup) screen.findViewById(R.id.gt);
+        VideoView video = screen.findViewById(R.id.bf);
+        ViewGroup sound = screen.findViewById(R.id.gt);
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.b8).getVisibility());
         ImageView soundIcon = (ImageView) sound.getChildAt(0);
         sound.performClick();

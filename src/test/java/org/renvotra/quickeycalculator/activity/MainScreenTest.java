@@ -51,7 +51,7 @@ public class MainScreenTest extends AppTestBase {
     public void startsInTheStoredModeColouredFromTheColourTheme() {
         MainActivity light = start(MainActivity.class);
         assertEquals(R.style.light_theme, (int) shadowOf(light).callGetThemeResId());
-        RelativeLayout panel = (RelativeLayout) light.findViewById(R.id.kx);
+        RelativeLayout panel = light.findViewById(R.id.kx);
         assertEquals(tint(GREY), panelIcon(light).getColorFilter());
         float[] hsv = UiUtils.toHsv(ColorTheme.DEFAULT.getColor());
         hsv[1] *= 0.7f;

@@ -99,7 +99,7 @@ public class SecondaryScreensTest extends AppTestBase {
         // The title is outside the panel: it keeps the mode's own text colour.
         assertEquals(new android.widget.TextView(screen).getCurrentTextColor(),
                 ((android.widget.TextView) screen.findViewById(R.id.kr)).getCurrentTextColor());
-        ImageView iconView = (ImageView) screen.findViewById(R.id.fb);
+        ImageView iconView = screen.findViewById(R.id.fb);
         assertEquals(icon, shadowOf(iconView.getDrawable()).getCreatedFromResId());
         assertEquals(tint(GREY), iconView.getDrawable().getColorFilter());
     }
