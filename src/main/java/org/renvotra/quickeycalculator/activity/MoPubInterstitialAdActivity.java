@@ -184,7 +184,6 @@ public class MoPubInterstitialAdActivity extends MyActivity {
         closeView = findViewById(R.id.cz);
         closeIcon = (ImageView) closeView.getChildAt(0);
         adLayout = findViewById(R.id.b4);
-
         ctaButton = findViewById(R.id.b1);
     }
 
